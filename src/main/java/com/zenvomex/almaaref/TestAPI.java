@@ -1,0 +1,7 @@
+package com.zenvomex.almaaref;
+
+/**
+ * Declares no members.
+ */
+public class TestAPI {
+}
