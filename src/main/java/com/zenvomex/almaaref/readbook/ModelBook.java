@@ -5,10 +5,12 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * A book entry read by Gson from the keys name, desc, book_id, title and pages.
  */
-public class ModelBook implements Parcelable {
+public class ModelBook implements Parcelable, Serializable {
     @SerializedName("name")
     public final String name;
     @SerializedName("desc")

@@ -18,8 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zenvomex.almaaref.AlaamaChildren;
-import com.zenvomex.almaaref.Alaama_More_list;
 import com.zenvomex.almaaref.AppController;
 import com.zenvomex.almaaref.MainActivityChildren;
 import com.zenvomex.almaaref.Model;
@@ -307,12 +305,12 @@ public class AlaamaCategoryAdapter
                 if (!isChild && mModelCat.getChildren() != null && mModelCat.getChildren().length() > 0) {
                     AppController.saveChildren("" + mModelCat.getID(), mModelCat.getChildren(), mContext);
 
-                    Intent i = new Intent(mContext, AlaamaChildren.class);
+                    Intent i = new Intent(mContext, MainActivityChildren.class);
                     i.putExtra("top_title", mModelCat.getNAME());
                     i.putExtra("id", mModelCat.getID());
                     activity.startActivity(i);
                 } else {
-                    Intent more_p = new Intent(mContext, Alaama_More_list.class);
+                    Intent more_p = new Intent(mContext, More_list.class);
                     more_p.putExtra("Position", itemPosition);
                     more_p.putExtra("cat_id", mModelCat.getID());
                     more_p.putExtra("cat_name", mModelCat.getNAME());
@@ -349,12 +347,12 @@ public class AlaamaCategoryAdapter
                 if (!isChild && mModelCat.getChildren() != null && mModelCat.getChildren().length() > 0) {
                     AppController.saveChildren("" + mModelCat.getID(), mModelCat.getChildren(), mContext);
 
-                    Intent i = new Intent(mContext, AlaamaChildren.class);
+                    Intent i = new Intent(mContext, MainActivityChildren.class);
                     i.putExtra("top_title", mModelCat.getNAME());
                     i.putExtra("id", mModelCat.getID());
                     activity.startActivity(i);
                 } else {
-                    Intent more_p = new Intent(mContext, Alaama_More_list.class);
+                    Intent more_p = new Intent(mContext, More_list.class);
                     more_p.putExtra("Position", itemPosition);
                     more_p.putExtra("cat_id", mModelCat.getID());
                     more_p.putExtra("cat_name", mModelCat.getNAME());

@@ -16,8 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zenvomex.almaaref.AlaamaChildren;
-import com.zenvomex.almaaref.Alaama_More_list;
 import com.zenvomex.almaaref.AppController;
 import com.zenvomex.almaaref.MainActivityChildren;
 import com.zenvomex.almaaref.Model;
@@ -250,12 +248,12 @@ public class AlaamaListCategoryAdapter extends RecyclerArrayAdapter<AlaamaListCa
                     if (mModelCat.getChildren() != null && mModelCat.getChildren().length() > 0) {
                         AppController.saveChildren(
                                 mModelCat.getID() + "", mModelCat.getChildren(), mContext);
-                        Intent intent = new Intent(mContext, AlaamaChildren.class);
+                        Intent intent = new Intent(mContext, MainActivityChildren.class);
                         intent.putExtra("top_title", mModelCat.getNAME());
                         intent.putExtra("id", mModelCat.getID());
                         activity.startActivity(intent);
                     } else {
-                        Intent intent = new Intent(mContext, Alaama_More_list.class);
+                        Intent intent = new Intent(mContext, More_list.class);
                         intent.putExtra("Position", itemPosition);
                         intent.putExtra("cat_id", mModelCat.getID());
                         intent.putExtra("cat_name", mModelCat.getNAME());
@@ -264,7 +262,7 @@ public class AlaamaListCategoryAdapter extends RecyclerArrayAdapter<AlaamaListCa
                 }else{
                     // In child mode a category always opens its book list, even if it has
                     // children.
-                    Intent intent = new Intent(mContext, Alaama_More_list.class);
+                    Intent intent = new Intent(mContext, More_list.class);
                     intent.putExtra("Position", itemPosition);
                     intent.putExtra("cat_id", mModelCat.getID());
                     intent.putExtra("cat_name", mModelCat.getNAME());
