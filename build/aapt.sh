@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
-# Android build steps Maven has no plugin for here: puts each unpacked AAR's classes on the class
-# path (target/classes), runs Debian's aapt over the app's and the AARs' resources to generate R
-# for every package and the resource APK, and writes the config Robolectric reads that APK from.
+# Android build steps Maven has no plugin for here: unpacks each AAR's classes onto the class path
+# (target/classes; the test AARs' classes.jar beside them, for surefire), runs Debian's aapt over
+# the app's and the AARs' resources to generate R for every package and the resource APK, and
+# writes the config Robolectric reads that APK from.
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -19,9 +20,8 @@ for file in "$target"/aar/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")
   fi
 done
-mkdir -p "$target/test-classes"
 for file in "$target"/aar-test/*.aar; do
-  unzip -p "$file" classes.jar > "$target/test.jar" && unzip -qo "$target/test.jar" -d "$target/test-classes"
+  unzip -p "$file" classes.jar > "${file%.aar}.jar"
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \
