@@ -65,26 +65,22 @@ public class Booked extends FragmentActivity implements
     private String largeFontSize = "<style>\n" +
             "* {\n" +
             "    font-size: large!important; \n" +
-            "    display: none; \n" +
             "}\n" +
             "</style>";
     private String xLargeFontSize = "<style>\n" +
             "* {\n" +
             "    font-size: x-large!important; \n" +
-            "    display: none; \n" +
             "}\n" +
             "</style>";
     private String xxLargeFontSize =  "<style>\n" +
             "* {\n" +
             "    font-size: xx-large!important; \n" +
-            "    display: none; \n" +
             "}\n" +
             "</style>";
 
     private String smallFontSize = "<style>\n" +
             "* {\n" +
             "    font-size: small!important; \n" +
-            "    display: none; \n" +
             "}\n" +
             "</style>";
     String currentFontSize = "";
@@ -512,6 +508,8 @@ public class Booked extends FragmentActivity implements
 
     @Override
     public void onFragmentCreated(DemoFragment demoFragment) {
+        // The font button resizes the most recently created page.
+        GlobalDemoFragment = demoFragment;
         Log.d("ViewPagerDemo", "Fragment inflated: " + demoFragment.getData().name);
     }
 
