@@ -17,6 +17,7 @@ import com.zenvomex.almaaref.utilities.PrefStore;
 import com.zenvomex.almaaref.utilities.Temp;
 
 import java.io.Serializable;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -59,7 +60,9 @@ public class AppController extends Temp {
             mRequestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(new HurlStack.UrlRewriter() {
                 @Override
                 public String rewriteUrl(String originalUrl) {
-                    return rewriteApiUrl(originalUrl);
+                    // Search words go into URLs as typed (Arabic): they are sent percent-encoded
+                    // as UTF-8, as Android's own HTTP stack does.
+                    return URI.create(rewriteApiUrl(originalUrl)).toASCIIString();
                 }
             }));
         }

@@ -273,7 +273,8 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
                     i.putExtra("keyword", search_word);
                     i.putExtra("lib_type", library_type);
                     i.putExtra("book_type", book_type);
-                    i.putExtra("category_id", -1);
+                    // The category picked in SelectActivity, or -1 for none.
+                    i.putExtra("category_id", isCategoryFiltered ? cat_id : -1);
 
                     startActivity(i);
 

@@ -309,6 +309,10 @@ public class SearchAction extends AppCompatActivity {
             // Local results are ready synchronously, so the adapters are refreshed right away.
             adapter.notifyDataSetChanged();
             adapter_list.notifyDataSetChanged();
+            if (movieList.isEmpty()) {
+                findViewById(R.id.results_grid).setVisibility(View.GONE);
+                findViewById(R.id.no_results_found).setVisibility(View.VISIBLE);
+            }
         }
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
