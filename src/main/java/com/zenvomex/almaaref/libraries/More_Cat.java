@@ -65,9 +65,8 @@ public class More_Cat extends Activity{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent values= getIntent();
                 Intent browserintent = new Intent(getApplicationContext(), Articles.class);
-                // The id is sent as a String built by concatenation; for example, book_id 5
-                // becomes "5".
-                browserintent.putExtra("article_cat", ""+mDatalist.get(position).book_id);
+                // Sent as the int that Articles reads with getInt.
+                browserintent.putExtra("article_cat", mDatalist.get(position).book_id);
                 startActivity(browserintent);
             }
         });
