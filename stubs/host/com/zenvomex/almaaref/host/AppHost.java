@@ -37,12 +37,16 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the stub server once per JVM and points the app's URL setting at it. */
+    /**
+     * Starts the stub server once per JVM, points the app's URL setting at it and starts counting
+     * the app's requests.
+     */
     public static synchronized ApiServer server() throws IOException {
         if (server == null) {
             server = ApiServer.start();
         }
         System.setProperty(AppController.API_SETTING, server.apiBase());
+        watchRequests();
         return server;
     }
 
