@@ -43,7 +43,7 @@ public class MultiSelectionSpinner extends Spinner implements DialogInterface.On
         showSelection();
     }
 
-    public List<String> getSelectedStrings() {
+    private List<String> getSelectedStrings() {
         List<String> selected = new ArrayList<>();
         for (int i = 0; i < items.length; i++) {
             if (selection[i]) {
