@@ -120,13 +120,10 @@ public final class ApiServer {
                 }
                 return list(sections);
             }
-            case "get-section-books":
-                for (JsonElement e : data.getAsJsonArray("sections")) {
-                    if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                        return list(page(sectionBooks(e.getAsJsonObject()), query));
-                    }
-                }
-                return null;
+            case "get-section-books": {
+                JsonObject section = byId("sections", id);
+                return section == null ? null : list(page(sectionBooks(section), query));
+            }
             case "get-latest-banner": {
                 JsonObject answer = new JsonObject();
                 JsonElement banner = data.get("banner");
@@ -134,7 +131,7 @@ public final class ApiServer {
                     answer.addProperty("status", -1);
                     return answer;
                 }
-                JsonObject book = bookById(banner.getAsJsonObject().get("book_id").getAsInt());
+                JsonObject book = byId("books", banner.getAsJsonObject().get("book_id").getAsInt());
                 JsonObject out = new JsonObject();
                 out.add("title", book.get("title"));
                 out.add("book_id", book.get("id"));
@@ -156,20 +153,19 @@ public final class ApiServer {
                 }
                 return list(page(categories, query));
             }
-            case "get-category-with-books":
-                for (JsonElement e : data.getAsJsonArray("categories")) {
-                    JsonObject category = e.getAsJsonObject();
-                    if (category.get("id").getAsInt() == id) {
-                        JsonObject out = new JsonObject();
-                        out.add("id", category.get("id"));
-                        out.add("name", category.get("name"));
-                        out.add("books", page(books(b -> b.get("category_id").getAsInt() == id), query));
-                        JsonObject answer = new JsonObject();
-                        answer.add("data", out);
-                        return answer;
-                    }
+            case "get-category-with-books": {
+                JsonObject category = byId("categories", id);
+                if (category == null) {
+                    return null;
                 }
-                return null;
+                JsonObject out = new JsonObject();
+                out.add("id", category.get("id"));
+                out.add("name", category.get("name"));
+                out.add("books", page(books(b -> b.get("category_id").getAsInt() == id), query));
+                JsonObject answer = new JsonObject();
+                answer.add("data", out);
+                return answer;
+            }
             case "find-book": {
                 String term = query.getOrDefault("term", "");
                 String author = query.getOrDefault("author", "");
@@ -209,7 +205,7 @@ public final class ApiServer {
                 return answer;
             }
             case "get-book": {
-                JsonObject book = bookById(id);
+                JsonObject book = byId("books", id);
                 if (book == null) {
                     return null;
                 }
@@ -257,13 +253,14 @@ public final class ApiServer {
     private JsonArray sectionBooks(JsonObject section) {
         JsonArray books = new JsonArray();
         for (JsonElement id : section.getAsJsonArray("book_ids")) {
-            books.add(publicBook(bookById(id.getAsInt())));
+            books.add(publicBook(byId("books", id.getAsInt())));
         }
         return books;
     }
 
-    private JsonObject bookById(int id) {
-        for (JsonElement e : data.getAsJsonArray("books")) {
+    /** The entry of the data file's list (books, categories, sections) with that id, or null. */
+    private JsonObject byId(String list, int id) {
+        for (JsonElement e : data.getAsJsonArray(list)) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) {
                 return e.getAsJsonObject();
             }
@@ -277,21 +274,12 @@ public final class ApiServer {
             out.add(key, book.get(key));
         }
         out.addProperty("image", image(book));
-        out.add("cat_name", categoryById(book.get("category_id").getAsInt()).get("name"));
+        out.add("cat_name", byId("categories", book.get("category_id").getAsInt()).get("name"));
         return out;
     }
 
     private String image(JsonObject book) {
         return root() + "images/book-" + book.get("id").getAsInt() + ".png";
-    }
-
-    private JsonObject categoryById(int id) {
-        for (JsonElement e : data.getAsJsonArray("categories")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** A category with its own books and its children nested to every depth. */
