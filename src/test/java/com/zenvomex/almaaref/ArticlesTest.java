@@ -39,10 +39,6 @@ public class ArticlesTest {
         AppHost.server();
     }
 
-    private static <T extends Activity> T open(Class<T> screen) throws Exception {
-        return AppHost.start(new Intent(RuntimeEnvironment.getApplication(), screen));
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -64,7 +60,7 @@ public class ArticlesTest {
 
     @Test
     public void socialLibraryDrillsDownToArticles() throws Exception {
-        Tawasol top = open(Tawasol.class);
+        Tawasol top = AppHost.open(Tawasol.class);
         RecyclerView categories = top.findViewById(R.id.recyclerview);
         // الأسرة (with children) and الشباب, then the end row
         assertEquals(3, categories.getAdapter().getItemCount());
@@ -84,7 +80,7 @@ public class ArticlesTest {
         assertEquals("الشباب", text(articles, R.id.tv_bar_title));
         ListView list = articles.findViewById(R.id.listarticles);
         assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AppHost.clickItem(list, 0);
         OneArticle article = AppHost.next();
         assertEquals("الشباب والقراءة", text(article, R.id.tv_title));
         assertTrue(shadowOf((android.webkit.WebView) article.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data.contains("القراءة تبني عقول الشباب"));
@@ -95,7 +91,7 @@ public class ArticlesTest {
 
     @Test
     public void expandableListLeadsToSubcategoriesAndTheirArticles() throws Exception {
-        Tawasol top = open(Tawasol.class);
+        Tawasol top = AppHost.open(Tawasol.class);
         clickGroup(top, 0);
         Tawasol2 family = AppHost.next();
         assertTrue(AppHost.texts(family.findViewById(R.id.lvExp)).contains("تربية الأبناء"));
@@ -121,7 +117,7 @@ public class ArticlesTest {
         demo.add(new ModelBook("", "", 9, "تربية الأبناء"));
         More_Cat more = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), More_Cat.class).putExtra("demo", demo));
         ListView list = more.findViewById(R.id.more_category);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AppHost.clickItem(list, 0);
 
         Articles articles = AppHost.next();
         ListView rows = articles.findViewById(R.id.listarticles);
@@ -147,7 +143,7 @@ public class ArticlesTest {
 
     @Test
     public void contactPageShowsTheServedDetailsAndLinks() throws Exception {
-        ContactUs contact = open(ContactUs.class);
+        ContactUs contact = AppHost.open(ContactUs.class);
         assertEquals("بيروت - لبنان", text(contact, R.id.tv_address_value));
         assertEquals("+961 1 000000", text(contact, R.id.tv_phone_contact_value));
         assertEquals("مكتبة رقمية عربية تجمع الكتب والمقالات.", text(contact, R.id.tv_description));

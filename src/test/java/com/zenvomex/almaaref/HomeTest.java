@@ -7,14 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -41,10 +39,6 @@ public class HomeTest {
         AppHost.server();
     }
 
-    private static <T extends Activity> T open(Class<T> screen) throws Exception {
-        return AppHost.start(new Intent(RuntimeEnvironment.getApplication(), screen));
-    }
-
     private static View row(RecyclerView list, int position) {
         return list.getLayoutManager().findViewByPosition(position);
     }
@@ -54,13 +48,9 @@ public class HomeTest {
         AppHost.settle();
     }
 
-    private static void clickItem(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
     @Test
     public void homeShowsBannerBooksAndSectionsWithUnusedBooksLeftOut() throws Exception {
-        First first = open(First.class);
+        First first = AppHost.open(First.class);
         RecyclerView rows = first.findViewById(R.id.recyclerview);
 
         // the books row takes get-books as it comes: eight books, then the end row
@@ -89,13 +79,13 @@ public class HomeTest {
 
     @Test
     public void listChoiceIsKeptAndTheSavedHomeIsReusedUntilBack() throws Exception {
-        First first = open(First.class);
+        First first = AppHost.open(First.class);
         click(first.findViewById(R.id.bt_list));
         assertEquals(View.VISIBLE, first.findViewById(R.id.recyclerview_list).getVisibility());
 
         // the next launch needs no server: point the app at a closed port
         System.setProperty(AppController.API_SETTING, "http://127.0.0.1:9/api/");
-        First again = open(First.class);
+        First again = AppHost.open(First.class);
         assertEquals(View.GONE, again.findViewById(R.id.recyclerview).getVisibility());
         assertEquals(View.VISIBLE, again.findViewById(R.id.recyclerview_list).getVisibility());
         assertEquals(4, ((RecyclerView) again.findViewById(R.id.recyclerview_list)).getAdapter().getItemCount());
@@ -110,7 +100,7 @@ public class HomeTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
-        First first = open(First.class);
+        First first = AppHost.open(First.class);
 
         assertEquals("No Internet connection!!!", ShadowToast.getTextOfLatestToast());
         assertEquals(MyLibraryMain.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
@@ -122,7 +112,7 @@ public class HomeTest {
         Class<?>[] screens = {Search.class, Tawasol.class, MyLibraryMain.class, Alaama.class};
         int[] items = {R.id.search, R.id.notification, R.id.setting, R.id.user};
         for (int i = 0; i < items.length; i++) {
-            First first = open(First.class);
+            First first = AppHost.open(First.class);
             ((BottomNavigationView) first.findViewById(R.id.navigation)).setSelectedItemId(items[i]);
             assertEquals(screens[i].getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         }
@@ -130,7 +120,7 @@ public class HomeTest {
 
     @Test
     public void digitalLibraryRoutesCategoriesByTheirChildren() throws Exception {
-        First first = open(First.class);
+        First first = AppHost.open(First.class);
         click(row((RecyclerView) first.findViewById(R.id.recyclerview), 0).findViewById(R.id.view_more));
         MainActivity library = AppHost.next();
         RecyclerView categories = library.findViewById(R.id.recyclerview);
@@ -148,7 +138,7 @@ public class HomeTest {
         GridView grid = books.findViewById(R.id.gridview);
         // التاريخ: book 4 only, the unused book 7 left out
         assertEquals(1, grid.getAdapter().getCount());
-        clickItem(grid, 0);
+        AppHost.clickItem(grid, 0);
         Intent summary = shadowOf(books).getNextStartedActivity();
         assertEquals(4, summary.getIntExtra("book_id", 0));
         assertEquals("تاريخ الأندلس", summary.getStringExtra("book_name"));
@@ -156,19 +146,19 @@ public class HomeTest {
 
     @Test
     public void sectionRowOpensItsBooks() throws Exception {
-        First first = open(First.class);
+        First first = AppHost.open(First.class);
         click(row((RecyclerView) first.findViewById(R.id.recyclerview), 2).findViewById(R.id.view_more));
         MoreSectionsBooks section = AppHost.next();
         assertEquals("الأكثر قراءة", ((TextView) section.findViewById(R.id.tv_bar_title)).getText().toString());
         GridView grid = section.findViewById(R.id.gridview);
         assertEquals(4, grid.getAdapter().getCount());
-        clickItem(grid, 1);
+        AppHost.clickItem(grid, 1);
         assertEquals(3, shadowOf(section).getNextStartedActivity().getIntExtra("book_id", 0));
     }
 
     @Test
     public void generalLibraryRoutesToTheSameScreens() throws Exception {
-        Alaama general = open(Alaama.class);
+        Alaama general = AppHost.open(Alaama.class);
         RecyclerView categories = general.findViewById(R.id.recyclerview);
         // library 2 holds الأدب (child الشعر) and العلوم (none)
         assertEquals(3, categories.getAdapter().getItemCount());

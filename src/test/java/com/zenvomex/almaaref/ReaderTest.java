@@ -149,7 +149,7 @@ public class ReaderTest {
         ListView list = hits.findViewById(R.id.search_st);
         // only the first page says "الصلاة"
         assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AppHost.clickItem(list, 0);
         ReadBookFromAsset atHit = AppHost.next();
         assertEquals(0, ((ViewPager) atHit.findViewById(R.id.pager)).getCurrentItem());
     }
@@ -168,7 +168,7 @@ public class ReaderTest {
         click(dialog, R.id.btn_search);
         SearchString hits = AppHost.next();
         ListView list = hits.findViewById(R.id.search_st);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AppHost.clickItem(list, 0);
         ReadBookFromAsset atHit = AppHost.next();
         assertEquals(3, ((ViewPager) atHit.findViewById(R.id.pager)).getCurrentItem());
 
@@ -202,7 +202,7 @@ public class ReaderTest {
 
         ListView chapters = main.findViewById(R.id.listarticles);
         assertEquals(2, chapters.getAdapter().getCount());
-        chapters.performItemClick(chapters.getAdapter().getView(1, null, chapters), 1, 1);
+        AppHost.clickItem(chapters, 1);
         Booked booked = AppHost.next();
         assertEquals(2, ((ViewPager) booked.findViewById(R.id.pager)).getCurrentItem());
         assertTrue(shownPage(booked), shownPage(booked).contains("font-size: x-large!"));
@@ -215,7 +215,7 @@ public class ReaderTest {
         click(booked, R.id.fab);
         BookmarkSaved saved = AppHost.next();
         ListView rows = saved.findViewById(R.id.bookmarks_saved_list);
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        AppHost.clickItem(rows, 0);
         Booked atBookmark = AppHost.next();
         assertEquals(1, ((ViewPager) atBookmark.findViewById(R.id.pager)).getCurrentItem());
     }

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvomex.almaaref.Objects.SelectableItem;
@@ -57,7 +56,7 @@ public class SearchTest {
 
     private static Intent clickFirst(SearchAction results, int id) {
         android.widget.AdapterView<?> view = results.findViewById(id);
-        view.performItemClick(view.getAdapter().getView(0, null, view), 0, 0);
+        AppHost.clickItem(view, 0);
         return shadowOf(results).getNextStartedActivity();
     }
 

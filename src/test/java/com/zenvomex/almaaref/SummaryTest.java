@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -115,7 +114,7 @@ public class SummaryTest {
         click(summary.getWindow().getDecorView(), R.id.bt_download);
         click(summary.getWindow().getDecorView(), R.id.bt_fav);
 
-        MyLibraryMain library = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyLibraryMain.class));
+        MyLibraryMain library = AppHost.open(MyLibraryMain.class);
         for (int id : new int[]{R.id.mylib_dw, R.id.mylib_fav}) {
             click(library.getWindow().getDecorView(), id);
             BookDw books = AppHost.next();
@@ -123,7 +122,7 @@ public class SummaryTest {
             ListView list = books.findViewById(R.id.listdw);
             assertEquals(View.VISIBLE, list.getVisibility());
             assertEquals(1, list.getAdapter().getCount());
-            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            AppHost.clickItem(list, 0);
             Intent opened = shadowOf(books).getNextStartedActivity();
             assertEquals(Summary.class.getName(), opened.getComponent().getClassName());
             assertEquals(3, opened.getIntExtra("book_id", 0));

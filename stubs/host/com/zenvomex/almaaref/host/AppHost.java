@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
@@ -64,6 +65,17 @@ public final class AppHost {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** Starts the screen as another screen of the app does, with an intent naming its class. */
+    public static <T extends Activity> T open(Class<T> screen) throws ClassNotFoundException {
+        return start(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** Taps the list's row at the position, as a finger on it does. */
+    public static void clickItem(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        settle();
     }
 
     /** Starts the activity the app asked for most recently, or returns null when it asked for none. */

@@ -125,9 +125,9 @@ public final class ApiServer {
                 return section == null ? null : list(page(sectionBooks(section), query));
             }
             case "get-latest-banner": {
-                JsonObject answer = new JsonObject();
                 JsonElement banner = data.get("banner");
                 if (banner == null || banner.isJsonNull()) {
+                    JsonObject answer = new JsonObject();
                     answer.addProperty("status", -1);
                     return answer;
                 }
@@ -137,9 +137,7 @@ public final class ApiServer {
                 out.add("book_id", book.get("id"));
                 out.addProperty("image", image(book));
                 out.add("summary", book.get("summary"));
-                answer.addProperty("status", 1);
-                answer.add("data", out);
-                return answer;
+                return ok(out);
             }
             case "get-books-by-categories": {
                 // Every category of every library, top-level ones with a null parent_id.
@@ -162,9 +160,7 @@ public final class ApiServer {
                 out.add("id", category.get("id"));
                 out.add("name", category.get("name"));
                 out.add("books", page(books(b -> b.get("category_id").getAsInt() == id), query));
-                JsonObject answer = new JsonObject();
-                answer.add("data", out);
-                return answer;
+                return list(out);
             }
             case "find-book": {
                 String term = query.getOrDefault("term", "");
@@ -197,12 +193,7 @@ public final class ApiServer {
             case "get-contactus": {
                 JsonArray rows = new JsonArray();
                 rows.add(data.get("contact"));
-                JsonObject inner = new JsonObject();
-                inner.add("data", rows);
-                JsonObject answer = new JsonObject();
-                answer.addProperty("status", 1);
-                answer.add("data", inner);
-                return answer;
+                return ok(list(rows));
             }
             case "get-book": {
                 JsonObject book = byId("books", id);
@@ -218,18 +209,13 @@ public final class ApiServer {
                     chapters.add(chapter);
                 }
                 out.add("chapters", chapters);
-                JsonObject answer = new JsonObject();
-                answer.addProperty("status", 1);
-                answer.add("data", out);
-                return answer;
+                return ok(out);
             }
             case "register-token": {
                 synchronized (this) {
                     tokens.add(query.get("token"));
                 }
-                JsonObject answer = new JsonObject();
-                answer.addProperty("status", 1);
-                return answer;
+                return ok(null);
             }
             default:
                 return null;
@@ -307,9 +293,17 @@ public final class ApiServer {
         return page;
     }
 
-    private static JsonObject list(JsonArray items) {
+    /** {"data": data} */
+    private static JsonObject list(JsonElement data) {
         JsonObject answer = new JsonObject();
-        answer.add("data", items);
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** {"status": 1, "data": data}, or {"status": 1} without data. */
+    private static JsonObject ok(JsonElement data) {
+        JsonObject answer = data == null ? new JsonObject() : list(data);
+        answer.addProperty("status", 1);
         return answer;
     }
 
