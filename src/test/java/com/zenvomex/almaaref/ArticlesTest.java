@@ -106,6 +106,17 @@ public class ArticlesTest {
     }
 
     @Test
+    public void categoryWithoutSubcategoriesOpensAnEmptyList() throws Exception {
+        Tawasol top = AppHost.open(Tawasol.class);
+        clickGroup(top, 1);
+        Tawasol2 youth = AppHost.next();
+        assertEquals(0, ((ExpandableListView) youth.findViewById(R.id.lvExp)).getExpandableListAdapter().getGroupCount());
+        youth.onBackPressed();
+        assertTrue(youth.isFinishing());
+        assertTrue(!top.isFinishing());
+    }
+
+    @Test
     public void leafWithoutArticlesSaysSo() throws Exception {
         TawasolOrig leaf = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TawasolOrig.class).putExtra("cat_id", (Integer) 3));
         assertEquals("[لا يوجد حالياً مقالات.]", AppHost.texts(leaf.findViewById(R.id.lvExp)).toString());

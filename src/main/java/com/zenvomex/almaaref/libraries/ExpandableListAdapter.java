@@ -36,6 +36,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
+        // Tawasol and Tawasol2 expand group 0 even when the list holds no group.
+        if (groupPosition >= listDataHeader.size()) {
+            return 0;
+        }
         List<String> children = listDataChild.get(listDataHeader.get(groupPosition));
         return children == null ? 0 : children.size();
     }
