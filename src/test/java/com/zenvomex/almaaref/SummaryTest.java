@@ -118,6 +118,8 @@ public class SummaryTest {
         for (int id : new int[]{R.id.mylib_dw, R.id.mylib_fav}) {
             click(library.getWindow().getDecorView(), id);
             BookDw books = AppHost.next();
+            click(books.getWindow().getDecorView(), R.id.bt_grid);
+            assertEquals("[فقه التجارة]", AppHost.texts(books.findViewById(R.id.gridview)).toString());
             click(books.getWindow().getDecorView(), R.id.bt_list);
             ListView list = books.findViewById(R.id.listdw);
             assertEquals(View.VISIBLE, list.getVisibility());

@@ -84,6 +84,7 @@ public class LibraryGridAdapter extends BaseAdapter {
                 .placeholder(R.drawable.ic_cover_placeholder)
                 .error(R.drawable.ic_cover_placeholder)
                 .into(thumbNail);
+        title.setText(item.getTitleb());
         // Set Textview dimensions of title
         fixTextViewDimensions(title);
         // Set font typeface
