@@ -149,6 +149,7 @@ public class ReaderTest {
         ListView list = hits.findViewById(R.id.search_st);
         // only the first page says "الصلاة"
         assertEquals(1, list.getAdapter().getCount());
+        assertTrue(AppHost.texts(list).get(0).endsWith("الصفحة :2"));
         AppHost.clickItem(list, 0);
         ReadBookFromAsset atHit = AppHost.next();
         assertEquals(0, ((ViewPager) atHit.findViewById(R.id.pager)).getCurrentItem());
@@ -208,6 +209,10 @@ public class ReaderTest {
         assertTrue(shownPage(booked), shownPage(booked).contains("font-size: x-large!"));
         click(booked, R.id.font);
         assertTrue(shownPage(booked), shownPage(booked).contains("font-size: xx-large!"));
+        ((EditText) booked.findViewById(R.id.et_search)).setText("الصلاة");
+        click(booked, R.id.btn_search);
+        SearchString hits = AppHost.next();
+        assertTrue(AppHost.texts(hits.findViewById(R.id.search_st)).get(0).endsWith("الصفحة :2"));
 
         ListView bookmarks = main.findViewById(R.id.bookmarks_saved_list);
         assertEquals(1, bookmarks.getAdapter().getCount());

@@ -355,9 +355,10 @@ public class Booked extends FragmentActivity implements
                     if (mDemoDataa.size() > 0) {
                         final Intent intent = new Intent(getApplicationContext(), SearchString.class);
                         // The hit list travels through AppController, not the intent. Only book_id
-                        // goes as an extra.
+                        // and offset go as extras.
                         AppController.setSerializableSearchData(getApplicationContext(), (Serializable) mDemoDataa);
                         intent.putExtra("book_id", mDemoData.get(0).book_id);
+                        intent.putExtra("offset", offset);
                         startActivity(intent);
                     } else {
                         Toast.makeText(getApplicationContext(), "هذه الكلمة غير متوفرة في الكتاب", Toast.LENGTH_LONG).show();

@@ -450,6 +450,7 @@ public class ReadBookFromAsset extends FragmentActivity implements DemoFragment.
                         Intent searchStringIntent = new Intent(getApplicationContext(), SearchString.class);
                         AppController.setSerializableSearchData(getApplicationContext(), (Serializable) mDemoDataa);
                         searchStringIntent.putExtra("book_id", mDemoData.get(0).book_id);
+                        searchStringIntent.putExtra("offset", offset);
                         startActivity(searchStringIntent);
                     } else {
                         Toast.makeText(getApplicationContext(), "هذه الكلمة غير متوفرة في الكتاب", Toast.LENGTH_LONG).show();
