@@ -99,6 +99,13 @@ public class First extends AppCompatActivity {
 
         img_banner = (ImageView) findViewById(R.id.img_banner);
         contactus_banner = (ImageView)findViewById(R.id.img_contactus);
+        contactus_banner.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getApplicationContext(), ContactUs.class);
+                startActivity(intent);
+            }
+        });
 
         BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
         // A null tint list keeps each icon drawable's own colors, so the checked icon set below
@@ -155,7 +162,7 @@ public class First extends AppCompatActivity {
             } catch (GooglePlayServicesRepairableException e) {
                 // Indicates that Google Play services is out of date, disabled, etc.
                 // Prompt the user to install/update/enable Google Play services.
-                GooglePlayServicesUtil.getErrorDialog(e.getConnectionStatusCode(), this, 0);
+                GooglePlayServicesUtil.getErrorDialog(e.getConnectionStatusCode(), this, 0).show();
             } catch (GooglePlayServicesNotAvailableException e) {
                 Log.e("SecurityException", "Google Play Services not available.");
             }
@@ -260,9 +267,13 @@ public class First extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError e) {
                 Log.d("TRACETRACEFIRST", "Error: " + e.getMessage());
-                // An error still counts as finished, but this listener never calls adapter(). The
-                // list is built only if the later of the two requests ends in a success response.
+                // An error still counts as finished. The placeholder for the books row goes, and
+                // the sections alone are shown when they have already arrived.
                 isPrimaryFinished = true;
+                mmDataListcat.remove(null);
+                if (isSectionsFinished) {
+                    adapter();
+                }
             }
         });
         AppController.getInstance().addToRequestQueue(majmo3htyiny);
@@ -374,7 +385,7 @@ public class First extends AppCompatActivity {
                             e.printStackTrace();
                             hidePDialog();
                         }
-                        // The listeners are attached after the try block, so they exist even when
+                        // The listener is attached after the try block, so it exists even when
                         // parsing failed. In that case the extras hold whatever fields were set
                         // before the failure.
                         img_banner.setOnClickListener(new View.OnClickListener() {
@@ -386,14 +397,6 @@ public class First extends AppCompatActivity {
                                 intent.putExtra("summary", summary_banner);
                                 intent.putExtra("book_name", book_title_banner);
                                 intent.putExtra("img", imag_banner);
-                                startActivity(intent);
-                            }
-                        });
-
-                        contactus_banner.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                Intent intent = new Intent(getApplicationContext(), ContactUs.class);
                                 startActivity(intent);
                             }
                         });
@@ -443,6 +446,7 @@ public class First extends AppCompatActivity {
 
         listRecyclerView.setLayoutManager(listLayoutManager);
         listRecyclerView.setNestedScrollingEnabled(false);
+        itemAnimator = listRecyclerView.getItemAnimator();
 
         if (itemAnimator instanceof SimpleItemAnimator)
             ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
@@ -713,14 +717,6 @@ public class First extends AppCompatActivity {
                 intent.putExtra("summary", summary_banner);
                 intent.putExtra("book_name", book_title_banner);
                 intent.putExtra("img", imag_banner);
-                startActivity(intent);
-            }
-        });
-
-        contactus_banner.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(getApplicationContext(), ContactUs.class);
                 startActivity(intent);
             }
         });

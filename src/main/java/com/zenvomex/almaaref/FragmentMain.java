@@ -43,12 +43,14 @@ public class FragmentMain extends AppCompatActivity {
         // this line.
         final PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
+        // A swipe selects the tab of the page it lands on.
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // The tab drives the pager only; nothing here moves the selected tab when the
-                // pager is swiped.
+                // The tab drives the pager; the page change listener above moves the tab on a
+                // swipe.
                 viewPager.setCurrentItem(tab.getPosition());
             }
 

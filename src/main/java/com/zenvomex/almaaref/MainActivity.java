@@ -185,6 +185,8 @@ public class MainActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Error: " + e, Toast.LENGTH_LONG).show();
                     hidePDialog();
                     finish();
+                    // A list cut short is neither shown nor saved, so the next start fetches again.
+                    return;
                 }
 
 

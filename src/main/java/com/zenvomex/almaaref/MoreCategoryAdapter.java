@@ -69,7 +69,7 @@ public class MoreCategoryAdapter extends BaseAdapter {
         movie.setTypeface(null, Typeface.BOLD);
 
         // The font is loaded from assets on each call; a missing asset throws.
-        movie.setTypeface(Typeface.createFromAsset(activity.getAssets(),"fonts/Cairo-Regular.ttf"));
+        movie.setTypeface(Typeface.createFromAsset(activity.getAssets(),"fonts/Cairo-Regular.ttf"), Typeface.BOLD);
         return convertView;
     }
 

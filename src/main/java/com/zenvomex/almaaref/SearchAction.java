@@ -2,6 +2,7 @@ package com.zenvomex.almaaref;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
@@ -122,16 +123,16 @@ public class SearchAction extends AppCompatActivity {
             if(book_type == 3) {
 
                 if(categoryId == -1) {
-                    // Only spaces are escaped, e.g. "new world" becomes "new%20world"; at most the
+                    // The keyword is escaped, e.g. "new world" becomes "new%20world"; at most the
                     // first 100 hits are requested.
                     getUrl = "https://api.catalog.example/api/find-book?limit=100&offset=0&term="
-                            + keyword.replace(" ", "%20")
+                            + Uri.encode(keyword)
                             + "&author=";
                 }else {
                     getUrl = "https://api.catalog.example/api/find-book?limit=100&offset=0&category="
                             + categoryId
                             + "&term="
-                            + keyword.replace(" ", "%20")
+                            + Uri.encode(keyword)
                             + "&author=";
                 }
 
@@ -142,12 +143,12 @@ public class SearchAction extends AppCompatActivity {
                     getUrl = "https://api.catalog.example/api/find-book?limit=100&offset=0&category="
                             + ""
                             + "&author="
-                            + keyword.replace(" ", "%20");
+                            + Uri.encode(keyword);
                 }else {
                     getUrl = "https://api.catalog.example/api/find-book?limit=100&offset=0&category="
                             + categoryId
                             + "&author="
-                            + keyword.replace(" ", "%20");
+                            + Uri.encode(keyword);
                 }
 
             }

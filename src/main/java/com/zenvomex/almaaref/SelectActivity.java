@@ -72,6 +72,7 @@ public class SelectActivity extends Activity {
 
         initNavigation();
         initIntentData();
+        bt_back.setClickable(true);
     }
 
     private void initIntentData() {
@@ -123,8 +124,6 @@ public class SelectActivity extends Activity {
                 }
             }
         }
-
-        bt_back.setClickable(true);
     }
 
 

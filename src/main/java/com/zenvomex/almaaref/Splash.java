@@ -104,6 +104,8 @@ public class Splash extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// A splash left before its four seconds opens nothing afterwards.
+		mWaitHandler.removeCallbacksAndMessages(null);
 	}
 
 }

@@ -71,7 +71,8 @@ public class TabFragment1 extends Fragment {
 
         }
 
-
+        // A recreated view lists the chapters once again, not twice.
+        movieList.clear();
         for (int i = 0; i < myList.size(); i++) {
 
             String title_cat = myList.get(i).name;

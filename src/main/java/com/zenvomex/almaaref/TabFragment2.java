@@ -55,6 +55,8 @@ public class TabFragment2 extends Fragment {
 
 
         List<Bookmarks> all = mDatabase.listBookmarks(user_id);
+        // A recreated view lists the bookmarks once again, not twice.
+        movieList.clear();
         for (int i = 0; i < all.size(); i++) {
 
             // Copies only book id, title, position and book title into a new object. The row id is

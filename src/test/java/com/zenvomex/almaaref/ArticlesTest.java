@@ -117,6 +117,19 @@ public class ArticlesTest {
     }
 
     @Test
+    public void aBrokenCategoryAnswerLeavesTheListsEmpty() throws Exception {
+        AppHost.server().answer("get-categories-levels/3", "{\"status\":0}");
+        Tawasol top = AppHost.open(Tawasol.class);
+        ArrayList<ModelBook> demo = new ArrayList<>();
+        demo.add(new ModelBook("", "", 8, null));
+        Tawasol2 family = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), Tawasol2.class).putExtra("demo", demo));
+        for (Activity screen : new Activity[]{top, family}) {
+            assertEquals(null, ((ExpandableListView) screen.findViewById(R.id.lvExp)).getExpandableListAdapter());
+            assertTrue(!screen.isFinishing());
+        }
+    }
+
+    @Test
     public void leafWithoutArticlesSaysSo() throws Exception {
         TawasolOrig leaf = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TawasolOrig.class).putExtra("cat_id", (Integer) 3));
         assertEquals("[لا يوجد حالياً مقالات.]", AppHost.texts(leaf.findViewById(R.id.lvExp)).toString());

@@ -39,13 +39,14 @@ public final class AppHost {
     }
 
     /**
-     * Starts the stub server once per JVM, points the app's URL setting at it and starts counting
-     * the app's requests.
+     * Starts the stub server once per JVM, answering from its data file, points the app's URL
+     * setting at it and starts counting the app's requests.
      */
     public static synchronized ApiServer server() throws IOException {
         if (server == null) {
             server = ApiServer.start();
         }
+        server.restore();
         System.setProperty(AppController.API_SETTING, server.apiBase());
         watchRequests();
         return server;

@@ -33,6 +33,7 @@ public final class ApiServer {
     private final JsonObject data;
     private final byte[] cover;
     private final List<String> tokens = new ArrayList<>();
+    private final Map<String, String> answers = new HashMap<>();
 
     private ApiServer() throws IOException {
         try (InputStreamReader reader = new InputStreamReader(resource("api-data.json"), StandardCharsets.UTF_8)) {
@@ -70,6 +71,19 @@ public final class ApiServer {
         return new ArrayList<>(tokens);
     }
 
+    /**
+     * From now on answers the endpoint (the path after "/api/") with the given body, or with
+     * status 500 when the body is null, the way a broken server would; restore() undoes it.
+     */
+    public synchronized void answer(String endpoint, String body) {
+        answers.put(endpoint, body);
+    }
+
+    /** Answers every endpoint from the data file again. */
+    public synchronized void restore() {
+        answers.clear();
+    }
+
     private static InputStream resource(String name) throws IOException {
         InputStream in = ApiServer.class.getClassLoader().getResourceAsStream(name);
         if (in == null) {
@@ -85,11 +99,19 @@ public final class ApiServer {
                 send(exchange, 200, "image/png", cover);
                 return;
             }
+            String endpoint = path.substring(path.indexOf("/api/") + 5);
+            synchronized (this) {
+                if (answers.containsKey(endpoint)) {
+                    String body = answers.get(endpoint);
+                    send(exchange, body == null ? 500 : 200, "application/json; charset=utf-8", String.valueOf(body).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+            }
             Map<String, String> query = params(exchange.getRequestURI().getRawQuery());
             if ("POST".equals(exchange.getRequestMethod())) {
                 query.putAll(params(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             }
-            JsonObject answer = answer(path.substring(path.indexOf("/api/") + 5), query);
+            JsonObject answer = answer(endpoint, query);
             int status = answer == null ? 404 : 200;
             if (answer == null) {
                 answer = new JsonObject();

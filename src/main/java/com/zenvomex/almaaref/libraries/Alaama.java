@@ -171,6 +171,8 @@ public class Alaama extends AppCompatActivity {
 						e.printStackTrace();
 						hidePDialog();
 						finish();
+						// A list cut short is neither shown nor saved, so the next open fetches again.
+						return;
 					}
 					// isSaved is false on this path, so adapter() caches the list just parsed.
 					adapter();

@@ -230,8 +230,9 @@ public class Tawasol extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         hidePDialog();
+                        // No adapter was built, so the list stays empty.
+                        return;
                     }
-                    // This sits after the try block, so it also runs when parsing stopped partway.
                     expListView.setAdapter(listAdapter);
                     expListView.expandGroup(0);
 

@@ -173,7 +173,8 @@ public class Tawasol2 extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     hidePDialog();
-
+                    // No adapter was built, so the list stays empty.
+                    return;
                 }
 
                 expListView.setAdapter(listAdapter);
