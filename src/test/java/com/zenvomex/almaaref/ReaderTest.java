@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.zenvomex.almaaref.database.SqliteItemDatabase;
 import com.zenvomex.almaaref.host.AppHost;
 import com.zenvomex.almaaref.readbook.BookmarkSaved;
+import com.zenvomex.almaaref.readbook.Bookmarks;
 import com.zenvomex.almaaref.readbook.Booked;
 import com.zenvomex.almaaref.readbook.DemoFragment;
 import com.zenvomex.almaaref.readbook.ReadBookFromAsset;
@@ -32,8 +33,10 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +106,29 @@ public class ReaderTest {
         goTo(reader, "7");
         assertEquals(3, pager.getCurrentItem());
         assertEquals("5", text(reader, R.id.txt_begin));
+    }
+
+    @Test
+    public void readersOfABookThatIsNotStoredCloseWithAMessage() throws Exception {
+        for (Class<?> screen : new Class<?>[]{ReadBookFromAsset.class, Booked.class}) {
+            Activity reader = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("book_id", 2));
+            polled();
+            assertTrue(reader.isFinishing());
+            assertEquals("الكتاب غير متوفر", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void readersStopCheckingBookmarksOnceClosed() throws Exception {
+        for (Class<? extends Activity> screen : new Class[]{ReadBookFromAsset.class, Booked.class}) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("book_id", 1)).setup();
+            polled();
+            controller.pause().stop().destroy();
+            database.addBookmarks(new Bookmarks(1, "", 0, ""));
+            polled();
+            assertEquals(View.VISIBLE, controller.get().findViewById(R.id.bookmark).getVisibility());
+            database.deleteBookmarks(1, 0);
+        }
     }
 
     @Test
@@ -199,7 +225,11 @@ public class ReaderTest {
         back.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         FragmentMain main = AppHost.start(Intent.CREATOR.createFromParcel(parcel));
-        assertEquals(2, ((TabLayout) main.findViewById(R.id.tab_layout)).getTabCount());
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        // a swipe to the bookmarks page selects its tab
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
+        assertEquals(1, tabs.getSelectedTabPosition());
 
         ListView chapters = main.findViewById(R.id.listarticles);
         assertEquals(2, chapters.getAdapter().getCount());

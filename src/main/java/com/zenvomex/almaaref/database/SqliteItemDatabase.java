@@ -145,6 +145,7 @@ public class SqliteItemDatabase extends SQLiteOpenHelper {
 
         // getCount is the size of the whole result, whatever the cursor position.
         int _result = cursor.getCount();
+        cursor.close();
 
 
         return _result;

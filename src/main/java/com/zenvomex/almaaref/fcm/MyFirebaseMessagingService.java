@@ -160,7 +160,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			}
         }
         
-        Log.d("Notification", message);
+        Log.d("Notification", "" + message);
         notificationManager.notify(getRandomNotificationId(), notificationBuilder.build());        
     }
 
@@ -197,6 +197,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 			return bitmap;
 	    } catch (Exception e) {
 	    	return null;  
@@ -245,8 +247,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			// Escaping '+' first keeps it literal, where URLDecoder would turn it into a space.
 			// For example, "a+b%20c" becomes "a+b c". A malformed escape or other failure returns
 			// the text unchanged.
-			txt = txt.replace("+", "%2B");
-			String convertedString = URLDecoder.decode(txt, "UTF-8");
+			String convertedString = URLDecoder.decode(txt.replace("+", "%2B"), "UTF-8");
 			return convertedString;
 		} catch( Exception ex ) {
     		return txt;

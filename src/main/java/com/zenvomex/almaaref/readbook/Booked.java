@@ -158,7 +158,8 @@ public class Booked extends FragmentActivity implements
         try {
             mDatabase = new SqliteItemDatabase(this);
             // Takes the first stored Dw row for this book. A missing row or malformed JSON lands
-            // in the catch, leaving the page lists as filled so far.
+            // in the catch, leaving the page lists as filled so far; with no page read, the screen
+            // closes with a message.
             json = ((Dw) mDatabase.listDwSpec(book_id).get(0)).getContent();
 
             JSONObject parentObject = new JSONObject(json);
@@ -187,14 +188,14 @@ public class Booked extends FragmentActivity implements
                     JSONObject obj2 = pages.getJSONObject(x);
                     String content = obj2.getString("content");
                     if (content.contains(smallFontSize)) {
-                        content.replace(smallFontSize, "<div style='display:none !important;" +
+                        content = content.replace(smallFontSize, "<div style='display:none !important;" +
                                 "visibility:hidden;'>" + smallFontSize + "</div>");
                     } else if (content.contains(largeFontSize)) {
-                        content.replace(largeFontSize, "<div style='display:none !important;visibility:hidden;'>" + largeFontSize + "</div>");
+                        content = content.replace(largeFontSize, "<div style='display:none !important;visibility:hidden;'>" + largeFontSize + "</div>");
                     } else if (content.contains(xLargeFontSize)) {
-                        content.replace(xLargeFontSize, "<div style='display:none !important;visibility:hidden;'>" + xLargeFontSize + "</div>");
+                        content = content.replace(xLargeFontSize, "<div style='display:none !important;visibility:hidden;'>" + xLargeFontSize + "</div>");
                     } else if (content.contains(xxLargeFontSize)) {
-                        content.replace(xxLargeFontSize, "<div style='display:none !important;visibility:hidden;'>" + xxLargeFontSize + "</div>");
+                        content = content.replace(xxLargeFontSize, "<div style='display:none !important;visibility:hidden;'>" + xxLargeFontSize + "</div>");
                     } else {
                         // A page holding none of the four style blocks gets the current one
                         // prepended inside a hidden div. The font button can then find a block to
@@ -214,6 +215,11 @@ public class Booked extends FragmentActivity implements
             }
         } catch (Exception e) {
             //loading of data failed
+            if (mDemoData.isEmpty()) {
+                Toast.makeText(getApplicationContext(), "الكتاب غير متوفر", Toast.LENGTH_LONG).show();
+                finish();
+                return;
+            }
         }
 
         mAdapter.notifyDataSetChanged();
@@ -221,12 +227,13 @@ public class Booked extends FragmentActivity implements
 
         // refresh the bookmark icon state for the current page every 300 ms
         final Handler handler = new Handler();
-        // Reposts itself every 300 ms for as long as it runs. Each tick opens and closes its own
-        // database. mDemoData must be non-empty, because the current page is looked up by pager
-        // index.
+        // Reposts itself every 300 ms until the screen is destroyed. Each tick opens and closes
+        // its own database. mDemoData must be non-empty, because the current page is looked up by
+        // pager index.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) return;
 
                 mDatabase = new SqliteItemDatabase(getApplicationContext());
                 if (mDatabase.getCountBookmarks(mDemoData.get(mPager.getCurrentItem()).book_id, mPager.getCurrentItem()) == 0) {

@@ -167,8 +167,8 @@ public class ReadBookFromAsset extends FragmentActivity implements DemoFragment.
         SharedPreferences.Editor editor = getSharedPreferences("SHARED_ID", MODE_PRIVATE).edit();
         editor.putInt("SHOW_ID", book_id);
         editor.commit();
-        // Any failure while loading stops here without a message. Pages added before the failure
-        // stay, and a failure at the first row leaves the pager empty.
+        // A failure while loading stops here. Pages added before the failure stay; with no page
+        // read, the screen closes with a message.
         try {
 
 
@@ -204,13 +204,13 @@ public class ReadBookFromAsset extends FragmentActivity implements DemoFragment.
 
                     // Every page carries a hidden font-size style block that the font button swaps later
                     if (title.contains(smallFontSize)) {
-                        title.replace(smallFontSize, "<div style='display:none !important;visibility:hidden;'>" + smallFontSize + "</div>");
+                        title = title.replace(smallFontSize, "<div style='display:none !important;visibility:hidden;'>" + smallFontSize + "</div>");
                     } else if (title.contains(largeFontSize)) {
-                        title.replace(largeFontSize, "<div style='display:none !important;visibility:hidden;'>" + largeFontSize + "</div>");
+                        title = title.replace(largeFontSize, "<div style='display:none !important;visibility:hidden;'>" + largeFontSize + "</div>");
                     } else if (title.contains(xLargeFontSize)) {
-                        title.replace(xLargeFontSize, "<div style='display:none !important;visibility:hidden;'>" + xLargeFontSize + "</div>");
+                        title = title.replace(xLargeFontSize, "<div style='display:none !important;visibility:hidden;'>" + xLargeFontSize + "</div>");
                     } else if (title.contains(xxLargeFontSize)) {
-                        title.replace(xxLargeFontSize, "<div style='display:none !important;visibility:hidden;'>" + xxLargeFontSize + "</div>");
+                        title = title.replace(xxLargeFontSize, "<div style='display:none !important;visibility:hidden;'>" + xxLargeFontSize + "</div>");
                     } else {
                         // Pages with none of the known blocks get the large block prepended.
                         // During loading, only this branch sets currentFontSize.
@@ -227,7 +227,12 @@ public class ReadBookFromAsset extends FragmentActivity implements DemoFragment.
 
             }
         } catch (Exception e) {
-
+            mDatabase.close();
+            if (mDemoData.isEmpty()) {
+                Toast.makeText(getApplicationContext(), "الكتاب غير متوفر", Toast.LENGTH_LONG).show();
+                finish();
+                return;
+            }
         }
         // The pre-search runs only when "dosearch" is exactly "y". It parses the book again to
         // collect page ids.
@@ -250,7 +255,7 @@ public class ReadBookFromAsset extends FragmentActivity implements DemoFragment.
                 Intent searchStringIntent = new Intent(getApplicationContext(), SearchString.class);
                 AppController.setSerializableSearchData(getApplicationContext(), (Serializable) mPreSearchedData);
                 searchStringIntent.putExtra("book_id",mPreSearched.get(0).book_id);
-                searchStringIntent.putExtra("page_id",mPreSearched.get(0).book_id);
+                searchStringIntent.putExtra("page_id",mPreSearched.get(0).page_id);
                 searchStringIntent.putExtra("offset", offset);
                 startActivity(searchStringIntent);
             }
@@ -262,11 +267,13 @@ public class ReadBookFromAsset extends FragmentActivity implements DemoFragment.
         Log.d("Mine", "bookmark   " + bookmark.toString());
         Log.d("Mine", "bookmarked    " + bookmarked.toString());
 
-        // Poll every 300 ms to keep the bookmark icons in sync with the current page
+        // Poll every 300 ms, until the screen is destroyed, to keep the bookmark icons in sync
+        // with the current page
         final Handler handlers = new Handler();
         handlers.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) return;
                 mDatabase = new SqliteItemDatabase(getApplicationContext());
                 if (mDemoData != null && mDemoData.size() > 0 && mPager != null) {
                     // Bookmarks are keyed by book id and pager position, the same pair the
