@@ -13,13 +13,24 @@ import android.net.ConnectivityManager;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.zenvomex.almaaref.Objects.SelectableItem;
+import com.zenvomex.almaaref.Objects.TawasolBook;
 import com.zenvomex.almaaref.host.AppHost;
 import com.zenvomex.almaaref.libraries.Alaama;
 import com.zenvomex.almaaref.libraries.ContactUs;
 import com.zenvomex.almaaref.libraries.Tawasol;
+import com.zenvomex.almaaref.stub.ApiServer;
+import com.zenvomex.almaaref.utilities.AlaamaCategoryAdapter;
+import com.zenvomex.almaaref.utilities.AlaamaListCategoryAdapter;
+import com.zenvomex.almaaref.utilities.BooksAdapter;
+import com.zenvomex.almaaref.utilities.CategoryAdapter;
+import com.zenvomex.almaaref.utilities.ListCategoryAdapter;
+import com.zenvomex.almaaref.utilities.SelectorRecyclerAdapter;
+import com.zenvomex.almaaref.utilities.TawasolAdapter;
 
 import java.util.List;
 
@@ -43,6 +54,18 @@ public class HomeTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
+    /** A fresh holder bound to the list's row at the position, as the list binds a row it shows. */
+    static RecyclerView.ViewHolder bound(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     private static void click(View view) {
         view.performClick();
         AppHost.settle();
@@ -57,6 +80,8 @@ public class HomeTest {
         assertEquals(9, ((RecyclerView) row(rows, 0).findViewById(R.id._hori_recyclerview)).getAdapter().getItemCount());
         // the second section lists books 2, 3, 5 and the unused 7: three shown, then the end row
         assertEquals(4, ((RecyclerView) row(rows, 2).findViewById(R.id._hori_recyclerview)).getAdapter().getItemCount());
+        // the books row picks its books afresh each time it is bound, and keeps all eight
+        assertEquals(9, ((RecyclerView) bound(rows, 0).itemView.findViewById(R.id._hori_recyclerview)).getAdapter().getItemCount());
 
         click(first.findViewById(R.id.img_banner));
         Intent summary = shadowOf(first).getNextStartedActivity();
@@ -65,6 +90,87 @@ public class HomeTest {
 
         click(first.findViewById(R.id.img_contactus));
         assertEquals(ContactUs.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeWithoutTheBooksRowOrABannerStillShowsSectionsAndContactUs() throws Exception {
+        ApiServer server = AppHost.server();
+        server.answer("get-books", null);
+        server.answer("get-latest-banner", "{\"status\":-1}");
+        First first = AppHost.open(First.class);
+        RecyclerView rows = first.findViewById(R.id.recyclerview);
+
+        // the two sections, then the end row
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals("اخترنا لكم", text(row(rows, 0), R.id.cattxt));
+        assertFalse(AppController.getSavedResponseData(First.class.getName(), first).contains(null));
+
+        click(first.findViewById(R.id.img_contactus));
+        assertEquals(ContactUs.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rowsInsertedBeforeTheEndShowTheirOwnEntry() throws Exception {
+        ModelCat added = new ModelCat();
+        added.setNAME("جديد");
+        added.setModelsList(new JSONArray());
+        First first = AppHost.open(First.class);
+        RecyclerView grid = first.findViewById(R.id.recyclerview);
+        ((CategoryAdapter) grid.getAdapter()).insert(added, 1);
+        assertEquals("جديد", text(bound(grid, 1).itemView, R.id.cattxt));
+        RecyclerView list = first.findViewById(R.id.recyclerview_list);
+        ((ListCategoryAdapter) list.getAdapter()).insert(added, 1);
+        assertEquals("جديد", text(bound(list, 1).itemView, R.id.tv_category_name));
+
+        Model book = new Model();
+        book.setID(99);
+        book.setIMAGE("");
+        RecyclerView books = row(grid, 0).findViewById(R.id._hori_recyclerview);
+        ((BooksAdapter) books.getAdapter()).insert(book, 1);
+        assertEquals(99, ((BooksAdapter.BookViewHolder) bound(books, 1)).mModel.getID());
+
+        // library 2: an empty category goes first; a row bound to it collapses, and the same row
+        // bound next to الأدب shows at full size
+        Alaama general = AppHost.open(Alaama.class);
+        RecyclerView alaamaGrid = general.findViewById(R.id.recyclerview);
+        RecyclerView alaamaList = general.findViewById(R.id.recyclerview_list);
+        ((AlaamaCategoryAdapter) alaamaGrid.getAdapter()).insert(added, 0);
+        ((AlaamaListCategoryAdapter) alaamaList.getAdapter()).insert(added, 0);
+        for (RecyclerView rows : new RecyclerView[]{alaamaGrid, alaamaList}) {
+            int name = rows == alaamaGrid ? R.id.cattxt : R.id.tv_category_name;
+            RecyclerView.ViewHolder holder = bound(rows, 0);
+            assertEquals("جديد (0) ", text(holder.itemView, name));
+            rows.getAdapter().bindViewHolder(holder, 1);
+            assertTrue(text(holder.itemView, name).startsWith("الأدب"));
+            assertEquals(View.VISIBLE, holder.itemView.getVisibility());
+            assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, holder.itemView.getLayoutParams().height);
+        }
+
+        RecyclerView social = AppHost.open(Tawasol.class).findViewById(R.id.recyclerview);
+        ((TawasolAdapter) social.getAdapter()).insert(new TawasolBook(20, "جديد", new JSONArray()), 0);
+        assertEquals("جديد", text(bound(social, 0).itemView, R.id.tv_category_name));
+
+        SelectActivity select = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SelectActivity.class).putExtra("isFromFilterBooks", false));
+        RecyclerView choices = select.findViewById(R.id.recyclerview);
+        ((SelectorRecyclerAdapter) choices.getAdapter()).insert(new SelectableItem("جديد", false, ""), 1);
+        assertEquals("جديد", text(bound(choices, 1).itemView, R.id.tv_selectable_name));
+    }
+
+    @Test
+    public void aBrokenCategoryListIsNotSavedForLaterStarts() throws Exception {
+        // each library's second category lacks its name
+        AppHost.server().answer("get-books-by-categories", "{\"data\":["
+                + "{\"id\":1,\"name\":\"الفقه\",\"library_id\":1,\"parent_id\":null,\"children\":[],\"books\":[]},"
+                + "{\"id\":5,\"name\":\"الأدب\",\"library_id\":2,\"parent_id\":null,\"children\":[],\"books\":[]},"
+                + "{\"id\":4,\"library_id\":1,\"parent_id\":null},{\"id\":7,\"library_id\":2,\"parent_id\":null}]}");
+        MainActivity library = AppHost.open(MainActivity.class);
+        Alaama general = AppHost.open(Alaama.class);
+        assertNull(AppController.getSavedResponseData(MainActivity.class.getName(), library));
+        assertNull(AppController.getSavedResponseData(Alaama.class.getSimpleName(), general));
+
+        AppHost.server().restore();
+        library = AppHost.open(MainActivity.class);
+        assertEquals(3, ((RecyclerView) library.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
     }
 
     @Test

@@ -232,8 +232,7 @@ public class AlaamaCategoryAdapter
                 }
                 break;
             case TYPE_CAT:
-                // The category is read by adapter position, not by Item.questIndex.
-                ModelCat mModelCat = (ModelCat) getModelCats().get(position);
+                ModelCat mModelCat = (ModelCat) getModelCats().get(mDataSet.get(itemPosition).questIndex);
                 CatViewHolder mHolder = (CatViewHolder) holder;
                 mHolder.mModelCat = mModelCat;
                 // Stored so the click handlers can send it as the "Position" extra.
@@ -422,6 +421,7 @@ public class AlaamaCategoryAdapter
 
             if (mModelsFromJson != null && mModelsFromJson.size() > 0) {
                 cl_parent.setVisibility(View.VISIBLE);
+                cl_parent.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 setUpRecyclerList(mModelsFromJson, 0, -1);
             } else {
                 cl_parent.setVisibility(View.GONE);

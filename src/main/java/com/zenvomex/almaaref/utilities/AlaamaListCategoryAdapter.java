@@ -181,9 +181,7 @@ public class AlaamaListCategoryAdapter extends RecyclerArrayAdapter<AlaamaListCa
                 break;
             }
             case TYPE_CAT: {
-                // Looked up by adapter position, not by Item.questIndex, so row order must match
-                // mModelCats order.
-                final ModelCat category = getModelCats().get(itemPosition);
+                final ModelCat category = getModelCats().get(mDataSet.get(dataSetPosition).questIndex);
                 final ListCatViewHolder catHolder = (ListCatViewHolder) viewHolder;
                 catHolder.mModelCat = category;
                 catHolder.itemPosition=itemPosition;
@@ -309,6 +307,7 @@ public class AlaamaListCategoryAdapter extends RecyclerArrayAdapter<AlaamaListCa
             // its own or from saved children is hidden.
             if(mModelsFromJson != null && mModelsFromJson.size() > 0) {
                 cl_parent.setVisibility(View.VISIBLE);
+                cl_parent.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
 
             } else{
                 cl_parent.setVisibility(View.GONE);

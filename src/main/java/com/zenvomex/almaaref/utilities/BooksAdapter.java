@@ -153,8 +153,7 @@ public class BooksAdapter extends RecyclerArrayAdapter<BooksAdapter.Item, Recycl
                 break;
             }
             case TYPE_BOOK: {
-                // Looked up by adapter position, so row order must match mModelsList order.
-                final Model model = getModels().get(itemPosition);
+                final Model model = getModels().get(mDataSet.get(dataSetPosition).questIndex);
                 final BookViewHolder bookHolder = (BookViewHolder) viewHolder;
                 bookHolder.mModel = model;
                 bookHolder.itemPosition=itemPosition;
@@ -212,7 +211,7 @@ public class BooksAdapter extends RecyclerArrayAdapter<BooksAdapter.Item, Recycl
                 return;
             }
 
-            // Books without an image path skip loading. The placeholder also shows while loading
+            // Books without an image path show the placeholder, which also shows while loading
             // and when the load fails.
             if(mModel.getIMAGE() != null && !mModel.getIMAGE().isEmpty()) {
                 Picasso.with(mContext)
@@ -220,6 +219,8 @@ public class BooksAdapter extends RecyclerArrayAdapter<BooksAdapter.Item, Recycl
                         .placeholder(R.drawable.ic_cover_placeholder)
                         .error(R.drawable.ic_cover_placeholder)
                         .into(image);
+            } else {
+                Picasso.with(mContext).load(R.drawable.ic_cover_placeholder).into(image);
             }
         }
     }

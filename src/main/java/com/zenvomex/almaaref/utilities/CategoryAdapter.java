@@ -164,7 +164,7 @@ public class CategoryAdapter extends RecyclerArrayAdapter<CategoryAdapter.Item, 
 
         switch (type) {
             case TYPE_CAT: {
-                ModelCat item = getModelCats().get(position);
+                ModelCat item = getModelCats().get(mDataSet.get(index).questIndex);
                 CatViewHolder catHolder = ((CatViewHolder) holder);
                 catHolder.mModelCat = item;
                 catHolder.itemPosition = position;
@@ -303,8 +303,6 @@ public class CategoryAdapter extends RecyclerArrayAdapter<CategoryAdapter.Item, 
          */
         private void updateView() {
             mModelsFromJson = new ArrayList<>();
-            // The count is read before getDataFromJSON runs, because for the first row that call
-            // removes the picked entries from the category's array.
             if (isFromMain)
                 cattxt.setText(mModelCat.getNAME() + " (" + mModelCat.getModelsList().length() + ") ");
             else if (mModelCat.getNAME() != null) {
@@ -330,7 +328,11 @@ public class CategoryAdapter extends RecyclerArrayAdapter<CategoryAdapter.Item, 
          * Fills mModelsFromJson with at most nine books from the category's array.
          */
         private void getDataFromJSON() {
-            JSONArray mJSONArray = mModelCat.getModelsList();
+            // The first row's picks are removed from a copy, so the category keeps all its books.
+            JSONArray mJSONArray = new JSONArray();
+            for (int j = 0; j < mModelCat.getModelsList().length(); j++) {
+                mJSONArray.put(mModelCat.getModelsList().opt(j));
+            }
             int maxTracksNum;
             if (isFromMain) {
                 if (mJSONArray.length() < 9) {
@@ -346,7 +348,7 @@ public class CategoryAdapter extends RecyclerArrayAdapter<CategoryAdapter.Item, 
             }
             JSONObject jsonObjectitem = null;
             Random rand = new Random();
-            // maxTracksNum is fixed before the loop. For the first row the array shrinks by one on
+            // maxTracksNum is fixed before the loop. For the first row the copy shrinks by one on
             // each pass, so the random bound never reaches zero: with 5 entries the draws are
             // nextInt(5), nextInt(4) and so on down to nextInt(1). An empty array skips the loop.
             for (int i = 0; i < maxTracksNum; i++) {
@@ -355,8 +357,6 @@ public class CategoryAdapter extends RecyclerArrayAdapter<CategoryAdapter.Item, 
                     if (itemPosition == 0) {
                         int n = rand.nextInt(mJSONArray.length());
                         jsonObjectitem = mJSONArray.getJSONObject(n);
-                        // This edits the JSONArray held by mModelCat itself, so a later bind of
-                        // this row draws only from the entries left.
                         mJSONArray.remove(n);
                     } else {
                         jsonObjectitem = mJSONArray.getJSONObject(i);

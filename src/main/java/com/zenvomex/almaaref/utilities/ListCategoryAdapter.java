@@ -162,8 +162,7 @@ public class ListCategoryAdapter extends RecyclerArrayAdapter<ListCategoryAdapte
                 }
                 break;
             case TYPE_CAT:
-                // Looks up the category by adapter position, not by the Item's questIndex.
-                ModelCat modelCat = getModelCats().get(itemPosition);
+                ModelCat modelCat = getModelCats().get(mDataSet.get(questIndex).questIndex);
                 ListCatViewHolder chtViewHolder = (ListCatViewHolder) holder;
                 chtViewHolder.mModelCat = modelCat;
                 chtViewHolder.itemPosition = itemPosition;

@@ -226,8 +226,7 @@ public class SelectorRecyclerAdapter extends RecyclerArrayAdapter<SelectorRecycl
                 }
                 break;
             case TYPE_SELECT:
-                // The item is looked up by adapter position, not by Item.questIndex.
-                SelectableItem item = getSelectableItems().get(readableItemPosition);
+                SelectableItem item = getSelectableItems().get(mDataSet.get(itemPosition).questIndex);
                 SelectorViewHolder selectorViewHolder = (SelectorViewHolder) viewHolder;
                 selectorViewHolder.selectableItem = item;
                 selectorViewHolder.itemPosition = readableItemPosition;

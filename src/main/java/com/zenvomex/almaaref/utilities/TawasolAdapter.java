@@ -169,8 +169,7 @@ public class TawasolAdapter extends RecyclerArrayAdapter<TawasolAdapter.Item, Re
                 }
                 break;
             case TYPE_CAT:
-                // The book is looked up by adapter position, not by Item.questIndex.
-                TawasolBook currentHeader = getHeaderList().get(readableItemPosition);
+                TawasolBook currentHeader = getHeaderList().get(mDataSet.get(itemPosition).questIndex);
                 TawasolViewHolder tawasolViewHolder = (TawasolViewHolder) viewHolder;
                 tawasolViewHolder.mHeader = currentHeader;
                 tawasolViewHolder.itemPosition = readableItemPosition;
