@@ -422,6 +422,9 @@ public class First extends AppCompatActivity {
      * at a time, so switching layouts needs no reload.
      */
     private void adapter() {
+        // A screen that a broken answer has closed neither shows nor saves a list cut short.
+        if (isFinishing())
+            return;
         if (!isSaved) {
             Log.d(TAG, "TRACETRACE is not saved");
             // The list is saved with its books row at index 0. A cached launch therefore gets the

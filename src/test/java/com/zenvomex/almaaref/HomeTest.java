@@ -158,17 +158,22 @@ public class HomeTest {
 
     @Test
     public void aBrokenCategoryListIsNotSavedForLaterStarts() throws Exception {
-        // each library's second category lacks its name
-        AppHost.server().answer("get-books-by-categories", "{\"data\":["
+        ApiServer server = AppHost.server();
+        // each library's second category lacks its name,
+        server.answer("get-books-by-categories", "{\"data\":["
                 + "{\"id\":1,\"name\":\"الفقه\",\"library_id\":1,\"parent_id\":null,\"children\":[],\"books\":[]},"
                 + "{\"id\":5,\"name\":\"الأدب\",\"library_id\":2,\"parent_id\":null,\"children\":[],\"books\":[]},"
                 + "{\"id\":4,\"library_id\":1,\"parent_id\":null},{\"id\":7,\"library_id\":2,\"parent_id\":null}]}");
+        // and the home's second section its name
+        server.answer("get-sections", "{\"data\":[{\"id\":1,\"books\":[{\"id\":1}]},{\"id\":2,\"books\":[{\"id\":2}]}]}");
         MainActivity library = AppHost.open(MainActivity.class);
         Alaama general = AppHost.open(Alaama.class);
+        First first = AppHost.open(First.class);
         assertNull(AppController.getSavedResponseData(MainActivity.class.getName(), library));
         assertNull(AppController.getSavedResponseData(Alaama.class.getSimpleName(), general));
+        assertNull(AppController.getSavedResponseData(First.class.getName(), first));
 
-        AppHost.server().restore();
+        server.restore();
         library = AppHost.open(MainActivity.class);
         assertEquals(3, ((RecyclerView) library.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
     }
