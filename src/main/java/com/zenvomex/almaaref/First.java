@@ -541,7 +541,7 @@ public class First extends AppCompatActivity {
             if (size > 0) {
                 for (int position = 0; position < size; position++) {
                     Log.i("", "element: " + position + " size: " + size);
-                    ModelCat newsFeed = (ModelCat) dataListWithOutNextPage.get(position);
+                    ModelCat newsFeed = dataListWithOutNextPage.get(position);
                     // Rows already in the adapter are skipped, so a repeated page adds no
                     // duplicates. This relies on how ModelCat compares for equality.
                     if (!mAdapter.getModelCats().contains(newsFeed))
@@ -656,7 +656,7 @@ public class First extends AppCompatActivity {
             if (size > 0) {
                 for (int position = 0; position < size; position++) {
                     Log.i("", "element: " + position + " size: " + size);
-                    ModelCat newsFeed = (ModelCat) dataListWithOutNextPage.get(position);
+                    ModelCat newsFeed = dataListWithOutNextPage.get(position);
                     if (!listCategoryAdapter.getModelCats().contains(newsFeed))
                         listCategoryAdapter.insert(newsFeed, listCategoryAdapter.getLastItemIndex());
                 }

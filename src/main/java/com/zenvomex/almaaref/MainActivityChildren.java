@@ -285,8 +285,7 @@ public class MainActivityChildren extends AppCompatActivity {
      * it resets it. Any other itemCount appends a page. A nextId below 1 marks the last page, and
      * null data is treated as empty.
      */
-    public void setUpRecyclerList(final List<ModelCat> data, int itemCount, int nextId) {
-        List<ModelCat> itemData = data;
+    public void setUpRecyclerList(List<ModelCat> itemData, int itemCount, int nextId) {
         if (itemData == null) {
             itemData = new ArrayList<>();
         }
@@ -368,8 +367,7 @@ public class MainActivityChildren extends AppCompatActivity {
      * Mirror of setUpRecyclerList for the list-mode adapter, with the same itemCount and nextId
      * rules. It writes the same modelCatList and mNextId fields.
      */
-    public void setUpListRecyclerList(final List<ModelCat> data, int itemCount, int nextId) {
-        List<ModelCat> itemData = data;
+    public void setUpListRecyclerList(List<ModelCat> itemData, int itemCount, int nextId) {
         if (itemData == null) {
             itemData = new ArrayList<>();
         }

@@ -80,8 +80,7 @@ public class More_list extends AppCompatActivity {
         // getExtras() must not be null here. A missing "cat_id" reads as 0 and a missing
         // "cat_name" as null.
         final int catId = intent.getExtras().getInt("cat_id");
-        final String cat_name = intent.getExtras().getString("cat_name");
-        catName = cat_name;
+        catName = intent.getExtras().getString("cat_name");
 
         pDialog = new ProgressDialog(this);
         // Showing progress dialog before making http request

@@ -422,11 +422,9 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         try {
             Spinner spinner = (Spinner) parent;
-            Spinner spinner1 = (Spinner) parent;
             int s_id = spinner.getId();
-            int s1_id = spinner1.getId();
 
-            switch (s1_id) {
+            switch (s_id) {
 
                 case R.id.spinner:
                     library_name = parent.getItemAtPosition(pos).toString();

@@ -28,8 +28,7 @@ public class Splash extends Activity {
 		// bytes. If the field cannot be found or set, the exception is caught and the default size
 		// stays.
 		try {
-			Field field;
-			field = CursorWindow.class.getDeclaredField("sCursorWindowSize");
+			Field field = CursorWindow.class.getDeclaredField("sCursorWindowSize");
 			field.setAccessible(true);
 			field.set(null, 25 * 1024 * 1024); // the 25MB is the new size
 		} catch (Exception e) {

@@ -259,8 +259,7 @@ public class SqliteItemDatabase extends SQLiteOpenHelper {
         Cursor cursor = sqLiteDatabase.rawQuery("select * from " + "dwbooks", null);
         // The cursor is given a new window before its first move, so every row is filled through
         // this window.
-        CursorWindow cw = new CursorWindow("test");
-        CursorWindow cursorWindow = cw;
+        CursorWindow cursorWindow = new CursorWindow("test");
         AbstractWindowedCursor cur2 = (AbstractWindowedCursor) cursor;
         cur2.setWindow(cursorWindow);
 
@@ -291,8 +290,7 @@ public class SqliteItemDatabase extends SQLiteOpenHelper {
         Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, null);
 
 
-        CursorWindow cw = new CursorWindow("test");
-        CursorWindow cursorWindow = cw;
+        CursorWindow cursorWindow = new CursorWindow("test");
         AbstractWindowedCursor cur2 = (AbstractWindowedCursor) cursor;
         cur2.setWindow(cursorWindow);
         if (cur2.moveToFirst()) {
@@ -318,8 +316,7 @@ public class SqliteItemDatabase extends SQLiteOpenHelper {
         List<Dw> films = new ArrayList<>();
         Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, new String[]{"%" + name + "%"});
 
-        CursorWindow cw = new CursorWindow("test");
-        CursorWindow cursorWindow = cw;
+        CursorWindow cursorWindow = new CursorWindow("test");
         AbstractWindowedCursor cur2 = (AbstractWindowedCursor) cursor;
         cur2.setWindow(cursorWindow);
         if (cur2.moveToFirst()) {
@@ -346,8 +343,7 @@ public class SqliteItemDatabase extends SQLiteOpenHelper {
         List<Dw> films = new ArrayList<>();
         Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, new String[]{"%" + desc + "%"});
 
-        CursorWindow cw = new CursorWindow("test");
-        CursorWindow cursorWindow = cw;
+        CursorWindow cursorWindow = new CursorWindow("test");
         AbstractWindowedCursor cur2 = (AbstractWindowedCursor) cursor;
         cur2.setWindow(cursorWindow);
         if (cur2.moveToFirst()) {
@@ -371,8 +367,7 @@ public class SqliteItemDatabase extends SQLiteOpenHelper {
         List<Dw> films = new ArrayList<>();
         Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, new String[]{"%" + author + "%"});
 
-        CursorWindow cw = new CursorWindow("test");
-        CursorWindow cursorWindow = cw;
+        CursorWindow cursorWindow = new CursorWindow("test");
         AbstractWindowedCursor cur2 = (AbstractWindowedCursor) cursor;
         cur2.setWindow(cursorWindow);
         if (cur2.moveToFirst()) {

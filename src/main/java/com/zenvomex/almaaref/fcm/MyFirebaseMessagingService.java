@@ -247,8 +247,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			// Escaping '+' first keeps it literal, where URLDecoder would turn it into a space.
 			// For example, "a+b%20c" becomes "a+b c". A malformed escape or other failure returns
 			// the text unchanged.
-			String convertedString = URLDecoder.decode(txt.replace("+", "%2B"), "UTF-8");
-			return convertedString;
+			return URLDecoder.decode(txt.replace("+", "%2B"), "UTF-8");
 		} catch( Exception ex ) {
     		return txt;
 		}

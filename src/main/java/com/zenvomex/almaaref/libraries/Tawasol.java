@@ -179,8 +179,7 @@ public class Tawasol extends AppCompatActivity {
                         listDataChild = new HashMap<>();
 
                         // Parsing json
-                        JSONObject data = response;
-                        JSONArray array = data.getJSONArray("data");
+                        JSONArray array = response.getJSONArray("data");
                         int counter = 0;
                         for (int i = 0; i < array.length(); i++) {
                             // Each header gets a fresh list holding one empty string, so every

@@ -59,8 +59,7 @@ public class TawasolOrig extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tawasol);
 
-        Toolbar mToolbar;
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
 
         BottomNavigationView navigation = (BottomNavigationView)  findViewById(R.id.navigation);
@@ -86,8 +85,7 @@ public class TawasolOrig extends AppCompatActivity {
         int id = getResources().getIdentifier("action_bar_title", "id",
                 getPackageName());
         TextView titleView = (TextView) findViewById(id);
-        String notarget = "مكتبة التواصل";
-        titleView.setText(notarget);
+        titleView.setText("مكتبة التواصل");
 
         expListView = (ExpandableListView) findViewById(R.id.lvExp);
 

@@ -27,7 +27,6 @@ import android.widget.Toast;
 
 import com.zenvomex.almaaref.AppController;
 import com.zenvomex.almaaref.DialogeSearch;
-import com.zenvomex.almaaref.Dw;
 import com.zenvomex.almaaref.First;
 import com.zenvomex.almaaref.FragmentMain;
 import com.zenvomex.almaaref.R;
@@ -160,7 +159,7 @@ public class Booked extends FragmentActivity implements
             // Takes the first stored Dw row for this book. A missing row or malformed JSON lands
             // in the catch, leaving the page lists as filled so far; with no page read, the screen
             // closes with a message.
-            json = ((Dw) mDatabase.listDwSpec(book_id).get(0)).getContent();
+            json = mDatabase.listDwSpec(book_id).get(0).getContent();
 
             JSONObject parentObject = new JSONObject(json);
             JSONObject dataObject = parentObject.getJSONObject("data");

@@ -26,7 +26,6 @@ import android.widget.Toast;
 
 import com.zenvomex.almaaref.AppController;
 import com.zenvomex.almaaref.DialogeSearch;
-import com.zenvomex.almaaref.Dw;
 import com.zenvomex.almaaref.First;
 import com.zenvomex.almaaref.FragmentMain;
 import com.zenvomex.almaaref.R;
@@ -174,7 +173,7 @@ public class ReadBookFromAsset extends FragmentActivity implements DemoFragment.
 
             // Only the first Dw row for this book is read. An empty result throws and is caught
             // below.
-            json = ((Dw) mDatabase.listDwSpec(book_id).get(0)).getContent();
+            json = mDatabase.listDwSpec(book_id).get(0).getContent();
             mDatabase.close();
 
             JSONObject dataobj = new JSONObject(json).getJSONObject("data");

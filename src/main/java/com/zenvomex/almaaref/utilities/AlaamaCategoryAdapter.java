@@ -232,7 +232,7 @@ public class AlaamaCategoryAdapter
                 }
                 break;
             case TYPE_CAT:
-                ModelCat mModelCat = (ModelCat) getModelCats().get(mDataSet.get(itemPosition).questIndex);
+                ModelCat mModelCat = getModelCats().get(mDataSet.get(itemPosition).questIndex);
                 CatViewHolder mHolder = (CatViewHolder) holder;
                 mHolder.mModelCat = mModelCat;
                 // Stored so the click handlers can send it as the "Position" extra.
