@@ -69,8 +69,7 @@ public class CustomGridAdapter extends BaseAdapter {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.grid_row, null);
 
-        ImageView imageLoader ;
-        imageLoader = convertView.findViewById(R.id.thumbnail);
+        ImageView thumbNail = convertView.findViewById(R.id.thumbnail);
 
         TextView title = convertView.findViewById(R.id.title);
 
@@ -80,7 +79,7 @@ public class CustomGridAdapter extends BaseAdapter {
         Picasso.with(activity)
                 .load(m.getImage()).placeholder(R.drawable.ic_cover_placeholder)
                 .error(R.drawable.ic_cover_placeholder)
-                .into(imageLoader);
+                .into(thumbNail);
         // Concatenation turns a null title into the text "null" rather than an empty view.
         title.setText(m.getTitle()+"");
         fixTextViewDimensions(title);

@@ -229,7 +229,7 @@ public class First extends AppCompatActivity {
     @SuppressLint("NewApi")
     private void prepare_Data() {
 
-        JsonObjectRequest majmo3htyiny = new JsonObjectRequest(Request.Method.GET, url_books, null,
+        JsonObjectRequest booksRequest = new JsonObjectRequest(Request.Method.GET, url_books, null,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -276,9 +276,9 @@ public class First extends AppCompatActivity {
                 }
             }
         });
-        AppController.getInstance().addToRequestQueue(majmo3htyiny);
+        AppController.getInstance().addToRequestQueue(booksRequest);
 
-        JsonObjectRequest jArr = new JsonObjectRequest(Request.Method.GET, url_sections, null,
+        JsonObjectRequest sectionsRequest = new JsonObjectRequest(Request.Method.GET, url_sections, null,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -336,7 +336,7 @@ public class First extends AppCompatActivity {
             }
         });
 
-        AppController.getInstance().addToRequestQueue(jArr);
+        AppController.getInstance().addToRequestQueue(sectionsRequest);
 
         JsonObjectRequest myLastBanner = new JsonObjectRequest(Request.Method.GET, "https://books.library.example/api/get-latest-banner", null,
                 new Response.Listener<JSONObject>() {
@@ -541,11 +541,11 @@ public class First extends AppCompatActivity {
             if (size > 0) {
                 for (int position = 0; position < size; position++) {
                     Log.i("", "element: " + position + " size: " + size);
-                    ModelCat newsFeed = dataListWithOutNextPage.get(position);
+                    ModelCat modelCat = dataListWithOutNextPage.get(position);
                     // Rows already in the adapter are skipped, so a repeated page adds no
                     // duplicates. This relies on how ModelCat compares for equality.
-                    if (!mAdapter.getModelCats().contains(newsFeed))
-                        mAdapter.insert(newsFeed, mAdapter.getLastItemIndex());
+                    if (!mAdapter.getModelCats().contains(modelCat))
+                        mAdapter.insert(modelCat, mAdapter.getLastItemIndex());
                 }
                 if (nextId < 1) {
                     mAdapter.setLoadingEnabled(false);
@@ -656,9 +656,9 @@ public class First extends AppCompatActivity {
             if (size > 0) {
                 for (int position = 0; position < size; position++) {
                     Log.i("", "element: " + position + " size: " + size);
-                    ModelCat newsFeed = dataListWithOutNextPage.get(position);
-                    if (!listCategoryAdapter.getModelCats().contains(newsFeed))
-                        listCategoryAdapter.insert(newsFeed, listCategoryAdapter.getLastItemIndex());
+                    ModelCat modelCat = dataListWithOutNextPage.get(position);
+                    if (!listCategoryAdapter.getModelCats().contains(modelCat))
+                        listCategoryAdapter.insert(modelCat, listCategoryAdapter.getLastItemIndex());
                 }
                 if (nextId < 1) {
                     listCategoryAdapter.setLoadingEnabled(false);
@@ -693,19 +693,19 @@ public class First extends AppCompatActivity {
                 isEmptyData = true;
                 return;
             }
-            JSONObject mcontact = jsonObject.getJSONObject("data");
+            JSONObject banner = jsonObject.getJSONObject("data");
 
-            book_title_banner = mcontact.getString("title");
-            id_boook_banner = mcontact.getInt("book_id");
-            imag_banner = mcontact.getString("image");
-            summary_banner = mcontact.getString("summary");
+            book_title_banner = banner.getString("title");
+            id_boook_banner = banner.getInt("book_id");
+            imag_banner = banner.getString("image");
+            summary_banner = banner.getString("summary");
 
-            if (mcontact.getString("image").equals("null")) {
+            if (banner.getString("image").equals("null")) {
                 Picasso.with(getApplicationContext()).load(R.drawable.ic_cover_placeholder).into(img_banner);
-                txt_banner.setText(mcontact.getString("title"));
+                txt_banner.setText(banner.getString("title"));
             } else {
-                Picasso.with(getApplicationContext()).load(mcontact.getString("image")).into(img_banner);
-                txt_banner.setText(mcontact.getString("title"));
+                Picasso.with(getApplicationContext()).load(banner.getString("image")).into(img_banner);
+                txt_banner.setText(banner.getString("title"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
                     mmDataListcat = new ArrayList<ModelCat>();
 
                     for (int i = 0; i < arr.length(); i++) {
-                        ModelCat mm = new ModelCat();
+                        ModelCat modelCat = new ModelCat();
                         JSONObject jo = arr.getJSONObject(i);
 
                         Log.d("MainPage", "url_books: " + jo.getInt("library_id"));
@@ -158,8 +158,8 @@ public class MainActivity extends AppCompatActivity {
                                 AppController.saveChildrenBooks(jo.getInt("id") + "", books, getApplicationContext());
                                 Log.d("CHECKINGCHILDREN0", "onResponse: " + jo.getInt("id"));
                             }else{
-                                mm.setID(jo.getInt("id"));
-                                mm.setNAME(jo.getString("name"));
+                                modelCat.setID(jo.getInt("id"));
+                                modelCat.setNAME(jo.getString("name"));
 
                             JSONArray books = jo.getJSONArray("books");
                                 books = AppController.removeBooksWithUnusedStatus(books);
@@ -168,14 +168,14 @@ public class MainActivity extends AppCompatActivity {
                             // Absent, null and empty children all become null, so the adapter sees
                             // a single "no children" value.
                             if (jo.isNull("children") || jo.getJSONArray("children")==null || jo.getJSONArray("children").length()<=0) {
-                                mm.setChildren(null);
+                                modelCat.setChildren(null);
                             } else {
                                 JSONArray children = jo.getJSONArray("children");
-                                mm.setChildren(children);
+                                modelCat.setChildren(children);
                             }
 
-                            mm.setModelsList(books);
-                            mmDataListcat.add(mm);
+                            modelCat.setModelsList(books);
+                            mmDataListcat.add(modelCat);
 
                         }
                         }
@@ -338,8 +338,8 @@ public class MainActivity extends AppCompatActivity {
      * nextOp 0 replaces the content, creating the adapter on the first call; any other value
      * appends a page. A nextid below 1 means no further page.
      */
-    public void setUpRecyclerList(List<ModelCat> d, int nextOp, int nextid) {
-        List<ModelCat> data = d != null ? d : new ArrayList<ModelCat>();
+    public void setUpRecyclerList(List<ModelCat> dataList, int nextOp, int nextid) {
+        List<ModelCat> data = dataList != null ? dataList : new ArrayList<ModelCat>();
         int size = data.size();
         if (nextOp == 0) {
             if (mAdapter == null) {
@@ -450,8 +450,8 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Mirrors setUpRecyclerList for the list adapter; change both together.
      */
-    public void setUpListRecyclerList(List<ModelCat> d, int nextOp, int nextid) {
-        List<ModelCat> data = d != null ? d : new ArrayList<ModelCat>();
+    public void setUpListRecyclerList(List<ModelCat> dataList, int nextOp, int nextid) {
+        List<ModelCat> data = dataList != null ? dataList : new ArrayList<ModelCat>();
         int size = data.size();
         if (nextOp == 0) {
             if (listCategoryAdapter == null) {

@@ -175,7 +175,7 @@ public class MainActivityChildren extends AppCompatActivity {
     }
 
     @OnClick(R.id.bt_list)
-    protected void onListViewClicked(View bt_grid) {
+    protected void onListViewClicked(View bt_list) {
         if(isListView)
             return;
 

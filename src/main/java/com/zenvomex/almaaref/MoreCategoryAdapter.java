@@ -62,14 +62,14 @@ public class MoreCategoryAdapter extends BaseAdapter {
 
         String name = movieItems.get(position).title;
 
-        TextView movie = (TextView) convertView.findViewById(R.id.web_st);
-        movie.setText(name);
-        movie.setTextSize(16);
-        movie.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        movie.setTypeface(null, Typeface.BOLD);
+        TextView title = (TextView) convertView.findViewById(R.id.web_st);
+        title.setText(name);
+        title.setTextSize(16);
+        title.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+        title.setTypeface(null, Typeface.BOLD);
 
         // The font is loaded from assets on each call; a missing asset throws.
-        movie.setTypeface(Typeface.createFromAsset(activity.getAssets(),"fonts/Cairo-Regular.ttf"), Typeface.BOLD);
+        title.setTypeface(Typeface.createFromAsset(activity.getAssets(),"fonts/Cairo-Regular.ttf"), Typeface.BOLD);
         return convertView;
     }
 

@@ -151,8 +151,8 @@ public class More_list extends AppCompatActivity {
                             try {
                                 // Here "data" is an object holding a "books" array, while the
                                 // section endpoint returns the array directly under "data".
-                                JSONObject array = response.getJSONObject("data");
-                                JSONArray books = array.getJSONArray("books");
+                                JSONObject data = response.getJSONObject("data");
+                                JSONArray books = data.getJSONArray("books");
 
                                 // Filtering runs before parsing, so removed entries are neither
                                 // shown nor saved.

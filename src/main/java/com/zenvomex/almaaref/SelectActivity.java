@@ -361,12 +361,12 @@ public class SelectActivity extends Activity {
                             JSONArray jsonArray=response.getJSONArray("data");
                             for (int i = 0; i <jsonArray.length() ; i++) {
                                 ModelCat cat = new ModelCat();
-                                JSONObject a = jsonArray.getJSONObject(i);
-                                int id = a.getInt("id");
+                                JSONObject catObject = jsonArray.getJSONObject(i);
+                                int id = catObject.getInt("id");
                                 cat.setID(id);
-                                String name = a.getString("name");
+                                String name = catObject.getString("name");
                                 cat.setNAME(name);
-                                SelectableItem selectableItem=new SelectableItem(a.getInt("id"), a.getString("name"),false,"");
+                                SelectableItem selectableItem=new SelectableItem(catObject.getInt("id"), catObject.getString("name"),false,"");
                                 selectableCatsList.add(selectableItem);
                             }
                             initRecyclerView(selectableCatsList);

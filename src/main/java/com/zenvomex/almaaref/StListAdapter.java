@@ -35,10 +35,10 @@ public class StListAdapter extends BaseAdapter {
 	private int offset ;
 	ImageLoader imageLoader = AppController.getInstance().getImageLoader();
 
-	public StListAdapter(Activity activity, List<ModelBook> Items ,int o) {
+	public StListAdapter(Activity activity, List<ModelBook> Items ,int offset) {
 		this.activity = activity;
 		this.movieItems = Items;
-		this.offset=o;
+		this.offset=offset;
 	}
 
 	@Override

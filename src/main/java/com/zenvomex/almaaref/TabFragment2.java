@@ -51,10 +51,10 @@ public class TabFragment2 extends Fragment {
         SharedPreferences shared_id = getActivity().getSharedPreferences("SHARED_ID", Context.MODE_PRIVATE);
         // Defaults to 0 when nothing is stored. listBookmarks matches this value against the
         // bookmarks table's book_id column.
-        int user_id = (shared_id.getInt("SHOW_ID", 0));
+        int book_id = shared_id.getInt("SHOW_ID", 0);
 
 
-        List<Bookmarks> all = mDatabase.listBookmarks(user_id);
+        List<Bookmarks> all = mDatabase.listBookmarks(book_id);
         // A recreated view lists the bookmarks once again, not twice.
         movieList.clear();
         for (int i = 0; i < all.size(); i++) {

@@ -179,9 +179,9 @@ public class Alaama extends AppCompatActivity {
 				}
 			}, new Response.ErrorListener() {
 				@Override
-				public void onErrorResponse(VolleyError notification) {
-					VolleyLog.d(TAG, "Error: " + notification.getMessage());
-					Toast.makeText(getApplicationContext(), notification.getMessage(), Toast.LENGTH_LONG).show();
+				public void onErrorResponse(VolleyError error) {
+					VolleyLog.d(TAG, "Error: " + error.getMessage());
+					Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
 					hidePDialog();
 				}
 			});

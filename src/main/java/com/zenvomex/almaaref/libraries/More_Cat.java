@@ -42,11 +42,11 @@ public class More_Cat extends Activity{
         adapter = new MoreCategoryAdapter(this, mDatalist);
         listView.setAdapter(adapter);
 
-        TextView blabla = (TextView) findViewById(R.id.title_parent);
+        TextView titleParent = (TextView) findViewById(R.id.title_parent);
         // OR keeps the existing paint flags and adds the underline.
-        blabla.setPaintFlags(blabla.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        titleParent.setPaintFlags(titleParent.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         Typeface CairoRegular = Typeface.createFromAsset(getAssets(), "fonts/Cairo-Regular.ttf");
-        blabla.setTypeface(CairoRegular);
+        titleParent.setTypeface(CairoRegular);
         fillDataList();
     }
 

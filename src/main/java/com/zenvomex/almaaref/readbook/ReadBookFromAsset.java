@@ -198,27 +198,27 @@ public class ReadBookFromAsset extends FragmentActivity implements DemoFragment.
                 // the page's position in the whole book.
                 index += pages.length();
                 for (int page = 0; page < pages.length(); page++) {
-                    String title = pages.getJSONObject(page).getString("content");
+                    String content = pages.getJSONObject(page).getString("content");
 
 
                     // Every page carries a hidden font-size style block that the font button swaps later
-                    if (title.contains(smallFontSize)) {
-                        title = title.replace(smallFontSize, "<div style='display:none !important;visibility:hidden;'>" + smallFontSize + "</div>");
-                    } else if (title.contains(largeFontSize)) {
-                        title = title.replace(largeFontSize, "<div style='display:none !important;visibility:hidden;'>" + largeFontSize + "</div>");
-                    } else if (title.contains(xLargeFontSize)) {
-                        title = title.replace(xLargeFontSize, "<div style='display:none !important;visibility:hidden;'>" + xLargeFontSize + "</div>");
-                    } else if (title.contains(xxLargeFontSize)) {
-                        title = title.replace(xxLargeFontSize, "<div style='display:none !important;visibility:hidden;'>" + xxLargeFontSize + "</div>");
+                    if (content.contains(smallFontSize)) {
+                        content = content.replace(smallFontSize, "<div style='display:none !important;visibility:hidden;'>" + smallFontSize + "</div>");
+                    } else if (content.contains(largeFontSize)) {
+                        content = content.replace(largeFontSize, "<div style='display:none !important;visibility:hidden;'>" + largeFontSize + "</div>");
+                    } else if (content.contains(xLargeFontSize)) {
+                        content = content.replace(xLargeFontSize, "<div style='display:none !important;visibility:hidden;'>" + xLargeFontSize + "</div>");
+                    } else if (content.contains(xxLargeFontSize)) {
+                        content = content.replace(xxLargeFontSize, "<div style='display:none !important;visibility:hidden;'>" + xxLargeFontSize + "</div>");
                     } else {
                         // Pages with none of the known blocks get the large block prepended.
                         // During loading, only this branch sets currentFontSize.
                         currentFontSize = largeFontSize;
-                        title = "<div style='display:none !important;visibility:hidden'>" + largeFontSize + "</div>" + title;
+                        content = "<div style='display:none !important;visibility:hidden'>" + largeFontSize + "</div>" + content;
                     }
 
 
-                    mDemoData.add(new ModelBook(chap.getString("name"), fixPageNumber(title, (index - pages.length()) + page), chap.getInt("book_id"), dataobj.getString("title")));
+                    mDemoData.add(new ModelBook(chap.getString("name"), fixPageNumber(content, (index - pages.length()) + page), chap.getInt("book_id"), dataobj.getString("title")));
                     // The page number is built from the same position as in mDemoData, so both
                     // lists line up index for index.
                     mDemoData_chaptersa.add(new ModelBook(chap.getString("name"), fixPageNumber(pages.getJSONObject(page).getString("content"), (index - pages.length()) + page), chap.getInt("book_id"), dataobj.getString("title")));
@@ -436,10 +436,10 @@ public class ReadBookFromAsset extends FragmentActivity implements DemoFragment.
             @Override
             public void onClick(View view) {
                 et_search = findViewById(R.id.et_search);
-                String e = et_search.getText().toString();
+                String word = et_search.getText().toString();
 
                 // Search terms need at least 5 characters.
-                if (e.isEmpty() || e == "" || e.length() < 5 || e == null) {
+                if (word.isEmpty() || word == "" || word.length() < 5 || word == null) {
                     Toast.makeText(getApplicationContext(), "يجب أن تكون كلمات البحث أكبر من ٤ حروف ", Toast.LENGTH_LONG).show();
                 } else {
                     mDemoDataa = new ArrayList<>();

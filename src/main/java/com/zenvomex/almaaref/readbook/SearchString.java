@@ -35,10 +35,10 @@ public class SearchString extends Activity {
         int offset =getIntent().getIntExtra("offset",0);
         adapter = new StListAdapter(SearchString.this, mDatalist,offset);
         listView.setAdapter(adapter);
-        what();
+        fillDataList();
     }
 
-    private void what() {
+    private void fillDataList() {
         for (int i = 0; i < myList.size(); i++) {
             // The four-argument constructor is used, so pages are not carried into the displayed
             // list.

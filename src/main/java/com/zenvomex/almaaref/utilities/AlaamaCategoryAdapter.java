@@ -102,14 +102,14 @@ public class AlaamaCategoryAdapter
      * Fills one TYPE_CAT item per category, in list order. An empty list gives a dataset with no
      * categories.
      */
-    public AlaamaCategoryAdapter(Context context, List<ModelCat> models, Activity context1, boolean isChild, boolean isFromMain) {
+    public AlaamaCategoryAdapter(Context context, List<ModelCat> models, Activity activity, boolean isChild, boolean isFromMain) {
         super(context, new ArrayList<Item>());
 
         mLoadingNextPage = false;
         mLoadingEnabled = true;
 
         mModelCats = models;
-        activity = context1;
+        this.activity = activity;
         this.isChild = isChild;
         this.isFromMain = isFromMain;
 
@@ -165,13 +165,13 @@ public class AlaamaCategoryAdapter
     }
 
     /**
-     * The category is always appended to mModelCats, while its row goes to position2. Example:
+     * The category is always appended to mModelCats, while its row goes to position. Example:
      * with 3 categories, insert(c, 0) adds an Item with questIndex 3 at row 0.
      */
-    public void insert(ModelCat caat, int position2) {
+    public void insert(ModelCat category, int position) {
 
-        mModelCats.add(caat);
-        insert(new Item(mModelCats.size() - 1, TYPE_CAT), position2);
+        mModelCats.add(category);
+        insert(new Item(mModelCats.size() - 1, TYPE_CAT), position);
 
     }
 

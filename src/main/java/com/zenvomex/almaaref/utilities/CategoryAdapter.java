@@ -333,25 +333,25 @@ public class CategoryAdapter extends RecyclerArrayAdapter<CategoryAdapter.Item, 
             for (int j = 0; j < mModelCat.getModelsList().length(); j++) {
                 mJSONArray.put(mModelCat.getModelsList().opt(j));
             }
-            int maxTracksNum;
+            int maxBooksNum;
             if (isFromMain) {
                 if (mJSONArray.length() < 9) {
-                    maxTracksNum = mJSONArray.length();
+                    maxBooksNum = mJSONArray.length();
                 } else
-                    maxTracksNum = 9;
+                    maxBooksNum = 9;
             } else {
                 // Show at most 9 items
                 if (mJSONArray.length() < 9) {
-                    maxTracksNum = mJSONArray.length();
+                    maxBooksNum = mJSONArray.length();
                 } else
-                    maxTracksNum = 9;
+                    maxBooksNum = 9;
             }
             JSONObject jsonObjectitem = null;
             Random rand = new Random();
-            // maxTracksNum is fixed before the loop. For the first row the copy shrinks by one on
+            // maxBooksNum is fixed before the loop. For the first row the copy shrinks by one on
             // each pass, so the random bound never reaches zero: with 5 entries the draws are
             // nextInt(5), nextInt(4) and so on down to nextInt(1). An empty array skips the loop.
-            for (int i = 0; i < maxTracksNum; i++) {
+            for (int i = 0; i < maxBooksNum; i++) {
                 try {
                     // The first category shows random picks, removing each one so it isn't picked twice
                     if (itemPosition == 0) {

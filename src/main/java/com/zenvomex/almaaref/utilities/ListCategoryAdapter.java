@@ -144,12 +144,12 @@ public class ListCategoryAdapter extends RecyclerArrayAdapter<ListCategoryAdapte
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int itemPosition) {
         int type = getItemViewType(itemPosition);
-        int questIndex = getPositionInDataSet(itemPosition);
+        int dataSetPosition = getPositionInDataSet(itemPosition);
 
         switch (type) {
             case TYPE_LOAD_MORE:
                 LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
-                loadingViewHolder.bindItem(itemPosition, questIndex);
+                loadingViewHolder.bindItem(itemPosition, dataSetPosition);
                 // The loader is shown only while a page is loading, and hidden but kept in place
                 // otherwise.
                 loadingViewHolder.itemView.setVisibility(mLoadingEnabled && mLoadingNextPage ? View.VISIBLE : View.INVISIBLE);
@@ -162,11 +162,11 @@ public class ListCategoryAdapter extends RecyclerArrayAdapter<ListCategoryAdapte
                 }
                 break;
             case TYPE_CAT:
-                ModelCat modelCat = getModelCats().get(mDataSet.get(questIndex).questIndex);
-                ListCatViewHolder chtViewHolder = (ListCatViewHolder) holder;
-                chtViewHolder.mModelCat = modelCat;
-                chtViewHolder.itemPosition = itemPosition;
-                chtViewHolder.updateView();
+                ModelCat modelCat = getModelCats().get(mDataSet.get(dataSetPosition).questIndex);
+                ListCatViewHolder catViewHolder = (ListCatViewHolder) holder;
+                catViewHolder.mModelCat = modelCat;
+                catViewHolder.itemPosition = itemPosition;
+                catViewHolder.updateView();
                 break;
         }
     }
