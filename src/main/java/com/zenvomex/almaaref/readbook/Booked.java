@@ -149,7 +149,7 @@ public class Booked extends FragmentActivity implements
 
         // Records the open book under SHARED_ID/SHOW_ID. commit writes synchronously before the
         // book is loaded.
-        SharedPreferences sharedPref2 = getSharedPreferences("SHARED_ID", 0);
+        SharedPreferences sharedPref2 = getSharedPreferences("SHARED_ID", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref2.edit();
         editor.putInt("SHOW_ID", book_id);
         editor.commit();

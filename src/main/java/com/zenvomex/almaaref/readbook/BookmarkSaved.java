@@ -103,7 +103,7 @@ public class BookmarkSaved extends AppCompatActivity {
         adapter_list = new BookmarksAdapter(BookmarkSaved.this, movieList);
         bookmarks_saved.setAdapter(adapter_list);
         // The book id is 0 when nothing has been stored under "SHOW_ID".
-        int id = getSharedPreferences("SHARED_ID", 0).getInt("SHOW_ID", 0);
+        int id = getSharedPreferences("SHARED_ID", MODE_PRIVATE).getInt("SHOW_ID", 0);
         List<Bookmarks> listqr = mDatabase.listBookmarks(id);
         // Only the book id, title, position and book title are copied. The row id is not.
         for (int x = 0; x < listqr.size(); x++) {

@@ -12,8 +12,8 @@ public class PrefStore {
 
     private PrefStore(Context context) {
         mContext = context;
-        // Mode 0 is MODE_PRIVATE, so only this app can read the file.
-        mPreferences = mContext.getSharedPreferences(PREFERENCES_KEY, 0);
+        // Only this app can read the file.
+        mPreferences = mContext.getSharedPreferences(PREFERENCES_KEY, Context.MODE_PRIVATE);
     }
 
     private PrefStore() {
