@@ -97,8 +97,8 @@ public class First extends AppCompatActivity {
 
         ButterKnife.bind(this);
 
-        img_banner = (ImageView) findViewById(R.id.img_banner);
-        contactus_banner = (ImageView)findViewById(R.id.img_contactus);
+        img_banner = findViewById(R.id.img_banner);
+        contactus_banner = findViewById(R.id.img_contactus);
         contactus_banner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -107,7 +107,7 @@ public class First extends AppCompatActivity {
             }
         });
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         // A null tint list keeps each icon drawable's own colors, so the checked icon set below
         // shows as drawn.
         navigation.setItemIconTintList(null);
@@ -139,17 +139,17 @@ public class First extends AppCompatActivity {
         getSharedPreferences("style", MODE_PRIVATE).getInt("st", 0);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        BottomNavigationView navView = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navView = findViewById(R.id.navigation);
         navView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
-        txt_banner = (TextView) findViewById(R.id.title_banner);
+        txt_banner = findViewById(R.id.title_banner);
         // Banner title text shrinks from 23 sp down to 8 sp in 1 sp steps to fit its view.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(txt_banner, 8, 23, 1, TypedValue.COMPLEX_UNIT_SP);
 
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerview = findViewById(R.id.recyclerview);
 
         // Progress dialog
         pDialog = new ProgressDialog(this);

@@ -27,15 +27,15 @@ public class FragmentMain extends AppCompatActivity {
              currentFontSize = intent.getExtras().getString("fontSize");
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        final TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText("الفصول"));
         tabLayout.addTab(tabLayout.newTab().setText("الاشارات المرجعية"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        final ClickableViewPager2  viewPager = (ClickableViewPager2) findViewById(R.id.pager);
+        final ClickableViewPager2  viewPager = findViewById(R.id.pager);
         // Blocking descendant focus keeps the pages' child views from taking focus away from the
         // pager.
         viewPager.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);

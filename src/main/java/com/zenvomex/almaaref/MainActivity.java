@@ -82,12 +82,12 @@ public class MainActivity extends AppCompatActivity {
 
         Log.d("MainPage", "url_books: " + url_books);
 
-        BottomNavigationView navView = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navView = findViewById(R.id.navigation);
         navView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         navView.setItemIconTintList(null);
 
 
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerview = findViewById(R.id.recyclerview);
 
 
         pDialog = new ProgressDialog(this);

@@ -62,7 +62,7 @@ public class MoreCategoryAdapter extends BaseAdapter {
 
         String name = movieItems.get(position).title;
 
-        TextView title = (TextView) convertView.findViewById(R.id.web_st);
+        TextView title = convertView.findViewById(R.id.web_st);
         title.setText(name);
         title.setTextSize(16);
         title.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);

@@ -56,7 +56,7 @@ public class MyLibraryAdapter extends BaseAdapter {
 
         if (imageLoader == null)
             imageLoader = AppController.getInstance().getImageLoader();
-        TextView itemTitle = (TextView) convertView.findViewById(R.id.title);
+        TextView itemTitle = convertView.findViewById(R.id.title);
 
 
         // title

@@ -74,7 +74,7 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
         setContentView(R.layout.main_search);
         ButterKnife.bind(this);
 
-        multiSelectionSpinner = (MultiSelectionSpinner) findViewById(R.id.mySpinner1);
+        multiSelectionSpinner = findViewById(R.id.mySpinner1);
         // This also creates mDatabase, which the submit handler queries later, so it has to run in
         // onCreate before any search.
         populateMultiSelectSpinner(multiSelectionSpinner);
@@ -89,17 +89,17 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
         item1.setIcon(getResources().getDrawable(R.drawable.bottom_search_checked));
         item1.setChecked(true);
 
-        cat = (Spinner) findViewById(R.id.spinner1);
-        maktaba = (Spinner) findViewById(R.id.spinner);
-        dwnloaded = (Button) findViewById(R.id.dwonloaded);
-        all_book = (Button) findViewById(R.id.all);
+        cat = findViewById(R.id.spinner1);
+        maktaba = findViewById(R.id.spinner);
+        dwnloaded = findViewById(R.id.dwonloaded);
+        all_book = findViewById(R.id.all);
 
-        kateb = (ImageView) findViewById(R.id.kateb);
-        kateba = (ImageView) findViewById(R.id.kateba);
-        kitab = (ImageView) findViewById(R.id.kitab);
-        kitaba = (ImageView) findViewById(R.id.kitaba);
-        kalima = (ImageView) findViewById(R.id.kalima);
-        kalimaa = (ImageView) findViewById(R.id.kalimaa);
+        kateb = findViewById(R.id.kateb);
+        kateba = findViewById(R.id.kateba);
+        kitab = findViewById(R.id.kitab);
+        kitaba = findViewById(R.id.kitaba);
+        kalima = findViewById(R.id.kalima);
+        kalimaa = findViewById(R.id.kalimaa);
 
         // Each control is a pair of images, and the second image of each pair is the selected
         // state whose handler does nothing. Selecting swaps in that image, then resets the other
@@ -225,11 +225,11 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
             }
         });
 
-        BottomNavigationView bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView bottomNavigation = findViewById(R.id.navigation);
         bottomNavigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
-        submit = (Button) findViewById(R.id.submit);
-        editsearch = (EditText) findViewById(R.id.editText_search);
+        submit = findViewById(R.id.submit);
+        editsearch = findViewById(R.id.editText_search);
         submit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 String search_word = editsearch.getText().toString();

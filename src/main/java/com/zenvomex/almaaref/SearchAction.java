@@ -83,8 +83,8 @@ public class SearchAction extends AppCompatActivity {
         setContentView(R.layout.activity_more);
         ButterKnife.bind(this);
         tv_bar_title.setText(getString(R.string.arsearch));
-        gridView = (GridView) findViewById(R.id.gridview);
-        lv = (ListView) findViewById(R.id.listvieww);
+        gridView = findViewById(R.id.gridview);
+        lv = findViewById(R.id.listvieww);
         adapter = new CustomGridAdapter(this, movieList, mDatabase);
         adapter_list = new CustomListAdapter(this, movieList, null);
 
@@ -105,7 +105,7 @@ public class SearchAction extends AppCompatActivity {
         Log.d("SEARCHTRACE", "lib_type: " + lib_type);
         Log.d("SEARCHTRACE", "book_type: " + book_type);
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         navigation.setItemIconTintList(null);
 
@@ -196,10 +196,10 @@ public class SearchAction extends AppCompatActivity {
                                         || (jArray != null && jArray.length() == 0)) {
                                     lv.setVisibility(View.GONE);
                                     gridView.setVisibility(View.GONE);
-                                    ConstraintLayout gridViewLayout = (ConstraintLayout) findViewById(R.id.results_grid);
+                                    ConstraintLayout gridViewLayout = findViewById(R.id.results_grid);
                                     gridViewLayout.setVisibility(View.GONE);
                                     gridViewLayout.setVisibility(View.GONE);
-                                    noResultsFound = (TextView) findViewById(R.id.no_results_found);
+                                    noResultsFound = findViewById(R.id.no_results_found);
                                     noResultsFound.setVisibility(View.VISIBLE);
                                 }
 

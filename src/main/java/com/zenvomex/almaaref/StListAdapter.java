@@ -75,7 +75,7 @@ public class StListAdapter extends BaseAdapter {
 
 
 
-			TextView txtgoal = (TextView) convertView
+			TextView txtgoal = convertView
 					.findViewById(R.id.web_st);
 			// Removes tag-like text still left after conversion and turns literal "&nbsp;" into
 			// spaces.
@@ -107,7 +107,7 @@ public class StListAdapter extends BaseAdapter {
 
 		}else {
 			String spanned = Html.fromHtml(m.desc).toString();
-			TextView txtgoal = (TextView) convertView
+			TextView txtgoal = convertView
 					.findViewById(R.id.web_st);
 			txtgoal.setText(spanned);
 			txtgoal.setTypeface(null, Typeface.BOLD);

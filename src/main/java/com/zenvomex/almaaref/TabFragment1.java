@@ -38,9 +38,9 @@ public class TabFragment1 extends Fragment {
 
 
         /////////////////////hide toolbar
-        Toolbar toolbar = (Toolbar) v.findViewById(R.id.toolbar);
+        Toolbar toolbar = v.findViewById(R.id.toolbar);
         toolbar.setVisibility(View.GONE);
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) v.findViewById(R.id.navigation);
+        BottomNavigationView bottomNavigationView = v.findViewById(R.id.navigation);
         bottomNavigationView.setVisibility(View.GONE);
         /////////////////////////////////////////////////////
 
@@ -51,7 +51,7 @@ public class TabFragment1 extends Fragment {
         int offset = getActivity().getIntent().getIntExtra("offset", 0);
 
 
-        listView = (ListView) v.findViewById(R.id.listarticles);
+        listView = v.findViewById(R.id.listarticles);
         // The adapter is given movieList itself, so rows appended below appear once
         // notifyDataSetChanged runs.
         adapter = new BookmarksLlistAdapter(getActivity(), movieList, offset);

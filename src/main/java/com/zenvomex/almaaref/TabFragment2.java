@@ -34,7 +34,7 @@ public class TabFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.bookmarks_saved, container, false);
 
-        bookmarks_saved = (ListView) v.findViewById(R.id.bookmarks_saved_list);
+        bookmarks_saved = v.findViewById(R.id.bookmarks_saved_list);
         mDatabase = new SqliteItemDatabase(getActivity());
         adapter_list = new BookmarksAdapter(getActivity(), movieList);
         bookmarks_saved.setAdapter(adapter_list);

@@ -79,7 +79,7 @@ public class Alaama extends AppCompatActivity {
 		ButterKnife.bind(this);
 
 		Log.d("MainPage", "Hellooooooooooooooooooo");
-		BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+		BottomNavigationView navigation = findViewById(R.id.navigation);
 		navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 		// A null tint list keeps the icons' own colours.
 		navigation.setItemIconTintList(null);

@@ -114,11 +114,11 @@ public class Articles extends AppCompatActivity {
         setContentView(R.layout.articles);
         ButterKnife.bind(this);
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         navigation.setItemIconTintList(null); // colorful bar
 
-        listView = (ListView) findViewById(R.id.listarticles);
+        listView = findViewById(R.id.listarticles);
         adapter = new ArticleLlistAdapter(this, movieList);
         listView.setAdapter(adapter);
         pDialog = new ProgressDialog(this);

@@ -94,10 +94,10 @@ public class ContactUs extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contactus);
         ButterKnife.bind(this);
-        twitter = (ImageView) findViewById(R.id.twitter);
-        instagram = (ImageView) findViewById(R.id.instagram);
-        facebook = (ImageView) findViewById(R.id.facebook);
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        twitter = findViewById(R.id.twitter);
+        instagram = findViewById(R.id.instagram);
+        facebook = findViewById(R.id.facebook);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         navigation.setItemIconTintList(null); // colorful bar
 

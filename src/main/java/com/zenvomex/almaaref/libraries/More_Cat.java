@@ -34,7 +34,7 @@ public class More_Cat extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.more_cat);
 
-        listView = (ListView) findViewById(R.id.more_category);
+        listView = findViewById(R.id.more_category);
         // The extra must hold a serialized ArrayList of ModelBook, or this cast throws.
         myList = (ArrayList<ModelBook>)this.getIntent().getSerializableExtra("demo");
         // The adapter holds mDatalist, not myList, so rows appear only after fillDataList copies
@@ -42,7 +42,7 @@ public class More_Cat extends Activity{
         adapter = new MoreCategoryAdapter(this, mDatalist);
         listView.setAdapter(adapter);
 
-        TextView titleParent = (TextView) findViewById(R.id.title_parent);
+        TextView titleParent = findViewById(R.id.title_parent);
         // OR keeps the existing paint flags and adds the underline.
         titleParent.setPaintFlags(titleParent.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         Typeface CairoRegular = Typeface.createFromAsset(getAssets(), "fonts/Cairo-Regular.ttf");

@@ -87,7 +87,7 @@ public class Tawasol extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tawasol);
         ButterKnife.bind(this);
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         // A null tint list keeps the drawables' own colours, so the checked icon set below shows
         // as drawn.
         navigation.setItemIconTintList(null);
@@ -96,7 +96,7 @@ public class Tawasol extends AppCompatActivity {
         mainActivityItem.setIcon(getResources().getDrawable(R.drawable.bottom_tawasol_checked));
         mainActivityItem.setChecked(true);
 
-        BottomNavigationView navigation1 = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation1 = findViewById(R.id.navigation);
         navigation1.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // Selecting this item after the listener is attached fires the listener for
         // R.id.notification, which returns true without starting anything.
@@ -126,7 +126,7 @@ public class Tawasol extends AppCompatActivity {
             isInChildren = false;
         }
 
-        expListView = (ExpandableListView) findViewById(R.id.lvExp);
+        expListView = findViewById(R.id.lvExp);
         pDialog = new ProgressDialog(this);
         // Showing progress dialog before making http request
         pDialog.setMessage("Loading...");

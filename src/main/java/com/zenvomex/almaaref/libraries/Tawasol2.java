@@ -65,7 +65,7 @@ public class Tawasol2 extends AppCompatActivity {
         ButterKnife.bind(this);
 
 
-        BottomNavigationView navigation = (BottomNavigationView)  findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         // A null tint list keeps each drawable's own colours, so the checked icon set below
         // appears as drawn.
         navigation.setItemIconTintList(null);
@@ -75,7 +75,7 @@ public class Tawasol2 extends AppCompatActivity {
         item.setIcon(yourdrawable);
         item.setChecked(true);
 
-        BottomNavigationView navigation2 = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation2 = findViewById(R.id.navigation);
         navigation2.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // This fires the listener above. For R.id.notification it only returns true, so the item
         // is marked selected without launching anything. The listener must be set before this
@@ -88,7 +88,7 @@ public class Tawasol2 extends AppCompatActivity {
         if (i.getExtras().containsKey("title"))
             tv_bar_title.setText(i.getExtras().getString("title"));
 
-        expListView = (ExpandableListView) findViewById(R.id.lvExp);
+        expListView = findViewById(R.id.lvExp);
 
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading...");

@@ -59,10 +59,10 @@ public class TawasolOrig extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tawasol);
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
 
-        BottomNavigationView navigation = (BottomNavigationView)  findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setItemIconTintList(null);
         MenuItem item = navigation.getMenu().findItem(R.id.notification);
         Drawable yourdrawable = getResources().getDrawable(
@@ -70,7 +70,7 @@ public class TawasolOrig extends AppCompatActivity {
         item.setIcon(yourdrawable);
         item.setChecked(true);
 
-        BottomNavigationView navigation2 = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation2 = findViewById(R.id.navigation);
         navigation2.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         navigation2.setSelectedItemId(R.id.notification);
 
@@ -84,10 +84,10 @@ public class TawasolOrig extends AppCompatActivity {
         // name after setCustomView.
         int id = getResources().getIdentifier("action_bar_title", "id",
                 getPackageName());
-        TextView titleView = (TextView) findViewById(id);
+        TextView titleView = findViewById(id);
         titleView.setText("مكتبة التواصل");
 
-        expListView = (ExpandableListView) findViewById(R.id.lvExp);
+        expListView = findViewById(R.id.lvExp);
 
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading...");

@@ -98,25 +98,25 @@ public class Booked extends FragmentActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.readbook_assets);
-        seekBar = (SeekBar) findViewById(R.id.seekBar1);
-        end = (TextView) findViewById(R.id.endpages);
-        bookmark = (ImageView) findViewById(R.id.bookmark);
-        bookmarked = (ImageView) findViewById(R.id.bookmarked);
-        search = (ImageView) findViewById(R.id.search_inbook);
-        btn_search = (Button) findViewById(R.id.btn_search);
-        btn_exit = (ImageView) findViewById(R.id.search_inbook_exit);
-        font = (ImageView) findViewById(R.id.font);
-        home = (ImageView) findViewById(R.id.home);
-        back = (ImageView) findViewById(R.id.back);
-        tv = (TextView) findViewById(R.id.txt_begin);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        seekBar = findViewById(R.id.seekBar1);
+        end = findViewById(R.id.endpages);
+        bookmark = findViewById(R.id.bookmark);
+        bookmarked = findViewById(R.id.bookmarked);
+        search = findViewById(R.id.search_inbook);
+        btn_search = findViewById(R.id.btn_search);
+        btn_exit = findViewById(R.id.search_inbook_exit);
+        font = findViewById(R.id.font);
+        home = findViewById(R.id.home);
+        back = findViewById(R.id.back);
+        tv = findViewById(R.id.txt_begin);
+        fab = findViewById(R.id.fab);
         // create the adapter and add it to pager view
         mAdapter = new DemoFragmentAdapter(getSupportFragmentManager());
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         // Mirrors the pager about its vertical axis so that swiping runs the other way, matching
         // right-to-left reading order.
         mPager.setRotationY(180);
-        goToPage = (EditText) findViewById(R.id.goToPage);
+        goToPage = findViewById(R.id.goToPage);
         mPager.setAdapter(mAdapter);
 
         // Keeps the keyboard closed on entry even though goToPage is an EditText that can take
@@ -333,7 +333,7 @@ public class Booked extends FragmentActivity implements
         btn_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ll = (LinearLayout) findViewById(R.id.li_search);
+                ll = findViewById(R.id.li_search);
                 ll.setVisibility(View.GONE);
                 search.setVisibility(View.VISIBLE);
                 btn_exit.setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public class Booked extends FragmentActivity implements
         btn_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                et_search = (EditText) findViewById(R.id.et_search);
+                et_search = findViewById(R.id.et_search);
                 String code = et_search.getText().toString();
                 // Only queries of five or more characters go on, matching the message's "more than
                 // 4 letters".

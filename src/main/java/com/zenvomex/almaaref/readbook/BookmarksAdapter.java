@@ -56,7 +56,7 @@ public class BookmarksAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.list_row_bookmarks, null);
         if (imageLoader == null)
             imageLoader = AppController.getInstance().getImageLoader();
-        TextView title = (TextView) convertView.findViewById(R.id.title);
+        TextView title = convertView.findViewById(R.id.title);
         Bookmarks movie = movieItems.get(position);
         // For example, book title "A" and bookmark title "B" display as "A-B". A null part shows
         // as "null".

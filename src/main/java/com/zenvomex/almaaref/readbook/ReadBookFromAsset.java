@@ -125,7 +125,7 @@ public class ReadBookFromAsset extends FragmentActivity implements DemoFragment.
 
 
         mAdapter = new DemoFragmentAdapter(getSupportFragmentManager());
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         // Rotating 180° about the Y axis mirrors the pager, so item 0 sits at the right and later
         // pages come in from the left.
         mPager.setRotationY(180);

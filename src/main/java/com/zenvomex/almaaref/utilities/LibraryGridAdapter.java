@@ -74,9 +74,9 @@ public class LibraryGridAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.grid_row, null);
         }
 
-        ImageView thumbNail = (ImageView) convertView
+        ImageView thumbNail = convertView
                 .findViewById(R.id.thumbnail);
-        TextView title = (TextView) convertView.findViewById(R.id.title);
+        TextView title = convertView.findViewById(R.id.title);
         Dw item = movieItems.get(position);
         // Both a load still in progress and a failed load show the cover placeholder.
         Picasso.with(activity)
