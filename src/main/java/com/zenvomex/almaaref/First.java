@@ -142,8 +142,7 @@ public class First extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        BottomNavigationView navView = findViewById(R.id.navigation);
-        navView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
+        navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         txt_banner = findViewById(R.id.title_banner);
         // Banner title text shrinks from 23 sp down to 8 sp in 1 sp steps to fit its view.

@@ -225,8 +225,7 @@ public class Search extends AppCompatActivity implements AdapterView.OnItemSelec
             }
         });
 
-        BottomNavigationView bottomNavigation = findViewById(R.id.navigation);
-        bottomNavigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
+        navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         submit = findViewById(R.id.submit);
         editsearch = findViewById(R.id.editText_search);

@@ -63,7 +63,6 @@ public class More_Cat extends Activity{
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent values= getIntent();
                 Intent browserintent = new Intent(getApplicationContext(), Articles.class);
                 // Sent as the int that Articles reads with getInt.
                 browserintent.putExtra("article_cat", mDatalist.get(position).book_id);

@@ -96,11 +96,10 @@ public class Tawasol extends AppCompatActivity {
         mainActivityItem.setIcon(getResources().getDrawable(R.drawable.bottom_tawasol_checked));
         mainActivityItem.setChecked(true);
 
-        BottomNavigationView navigation1 = findViewById(R.id.navigation);
-        navigation1.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
+        navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // Selecting this item after the listener is attached fires the listener for
         // R.id.notification, which returns true without starting anything.
-        navigation1.setSelectedItemId(R.id.notification);
+        navigation.setSelectedItemId(R.id.notification);
 
         title = getString(R.string.ar_tawsol_2);
         Intent intent_ch = getIntent();

@@ -2,7 +2,6 @@ package com.zenvomex.almaaref.libraries;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomNavigationView;
@@ -70,17 +69,14 @@ public class Tawasol2 extends AppCompatActivity {
         // appears as drawn.
         navigation.setItemIconTintList(null);
         MenuItem item = navigation.getMenu().findItem(R.id.notification);
-        Drawable yourdrawable = getResources().getDrawable(
-                R.drawable.bottom_tawasol_checked);
-        item.setIcon(yourdrawable);
+        item.setIcon(getResources().getDrawable(R.drawable.bottom_tawasol_checked));
         item.setChecked(true);
 
-        BottomNavigationView navigation2 = findViewById(R.id.navigation);
-        navigation2.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
+        navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // This fires the listener above. For R.id.notification it only returns true, so the item
         // is marked selected without launching anything. The listener must be set before this
         // call.
-        navigation2.setSelectedItemId(R.id.notification);
+        navigation.setSelectedItemId(R.id.notification);
 
         Intent i = getIntent();
         // The intent must carry extras, because getExtras() is dereferenced here and "demo" is

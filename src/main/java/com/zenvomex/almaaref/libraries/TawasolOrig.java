@@ -2,7 +2,6 @@ package com.zenvomex.almaaref.libraries;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomNavigationView;
@@ -65,14 +64,11 @@ public class TawasolOrig extends AppCompatActivity {
         BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setItemIconTintList(null);
         MenuItem item = navigation.getMenu().findItem(R.id.notification);
-        Drawable yourdrawable = getResources().getDrawable(
-                R.drawable.bottom_tawasol_checked);
-        item.setIcon(yourdrawable);
+        item.setIcon(getResources().getDrawable(R.drawable.bottom_tawasol_checked));
         item.setChecked(true);
 
-        BottomNavigationView navigation2 = findViewById(R.id.navigation);
-        navigation2.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
-        navigation2.setSelectedItemId(R.id.notification);
+        navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
+        navigation.setSelectedItemId(R.id.notification);
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);

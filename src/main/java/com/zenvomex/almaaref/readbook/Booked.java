@@ -149,8 +149,8 @@ public class Booked extends FragmentActivity implements
 
         // Records the open book under SHARED_ID/SHOW_ID. commit writes synchronously before the
         // book is loaded.
-        SharedPreferences sharedPref2 = getSharedPreferences("SHARED_ID", MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPref2.edit();
+        SharedPreferences sharedPref = getSharedPreferences("SHARED_ID", MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPref.edit();
         editor.putInt("SHOW_ID", book_id);
         editor.commit();
 
