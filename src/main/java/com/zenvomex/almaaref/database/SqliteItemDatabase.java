@@ -115,12 +115,12 @@ public class SqliteItemDatabase extends SQLiteOpenHelper {
                 // Numeric columns are read as text and parsed. A NULL value gives getString null,
                 // and parseInt then throws.
                 int id = Integer.parseInt(cursor.getString(0));
-                int category_id = Integer.parseInt(cursor.getString(1));
+                int bookId = Integer.parseInt(cursor.getString(1));
                 String title = cursor.getString(2);
                 String summary = cursor.getString(3);
                 String image = cursor.getString(4);
 
-                films.add(new Fav(id, category_id, title, summary, image));
+                films.add(new Fav(id, bookId, title, summary, image));
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -144,11 +144,11 @@ public class SqliteItemDatabase extends SQLiteOpenHelper {
 
 
         // getCount is the size of the whole result, whatever the cursor position.
-        int _result = cursor.getCount();
+        int count = cursor.getCount();
         cursor.close();
 
 
-        return _result;
+        return count;
     }
 
 
@@ -189,14 +189,14 @@ public class SqliteItemDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 int id = Integer.parseInt(cursor.getString(0));
-                int category_id = Integer.parseInt(cursor.getString(1));
+                int bookId = Integer.parseInt(cursor.getString(1));
                 String title = cursor.getString(2);
                 // Values go to the Bookmarks constructor as row id, book_id, title, position and
                 // book_title.
-                int price = Integer.parseInt(cursor.getString(3));
-                String summary = cursor.getString(4);
+                int position = Integer.parseInt(cursor.getString(3));
+                String book_title = cursor.getString(4);
 
-                films.add(new Bookmarks(id, category_id, title, price, summary));
+                films.add(new Bookmarks(id, bookId, title, position, book_title));
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -215,10 +215,10 @@ public class SqliteItemDatabase extends SQLiteOpenHelper {
         cursor.moveToFirst();
 
 
-        int _result = cursor.getCount();
+        int count = cursor.getCount();
         cursor.close();
 
-        return _result;
+        return count;
     }
 
 
@@ -268,13 +268,13 @@ public class SqliteItemDatabase extends SQLiteOpenHelper {
                 // Indices follow CREATE_DW: 3 is summary, 4 is content and 5 is image. Column 6,
                 // authorname, is not read.
                 int id = Integer.parseInt(cur2.getString(0));
-                int category_id = Integer.parseInt(cur2.getString(1));
+                int bookId = Integer.parseInt(cur2.getString(1));
                 String title = cur2.getString(2);
                 String sum = cur2.getString(3);
-                String author = cur2.getString(4);
+                String content = cur2.getString(4);
                 String image = cur2.getString(5);
 
-                films.add(new Dw(id, category_id, title, sum, author, image));
+                films.add(new Dw(id, bookId, title, sum, content, image));
             } while (cur2.moveToNext());
         }
         cur2.close();
@@ -296,13 +296,13 @@ public class SqliteItemDatabase extends SQLiteOpenHelper {
         if (cur2.moveToFirst()) {
             do {
                 int id = Integer.parseInt(cur2.getString(0));
-                int category_id = Integer.parseInt(cur2.getString(1));
+                int bookId = Integer.parseInt(cur2.getString(1));
                 String title = cur2.getString(2);
                 String sum = cur2.getString(3);
-                String author = cur2.getString(4);
+                String content = cur2.getString(4);
                 String image = cur2.getString(5);
 
-                films.add(new Dw(id, category_id, title, sum, author, image));
+                films.add(new Dw(id, bookId, title, sum, content, image));
             } while (cur2.moveToNext());
         }
         cur2.close();
@@ -322,13 +322,13 @@ public class SqliteItemDatabase extends SQLiteOpenHelper {
         if (cur2.moveToFirst()) {
             do {
                 int id = Integer.parseInt(cur2.getString(0));
-                int category_id = Integer.parseInt(cur2.getString(1));
+                int bookId = Integer.parseInt(cur2.getString(1));
                 String title = cur2.getString(2);
                 String sum = cur2.getString(3);
-                String author = cur2.getString(4);
+                String content = cur2.getString(4);
                 String image = cur2.getString(5);
 
-                films.add(new Dw(id, category_id, title, sum, author, image));
+                films.add(new Dw(id, bookId, title, sum, content, image));
             } while (cursor.moveToNext());
         }
         cur2.close();
@@ -349,13 +349,13 @@ public class SqliteItemDatabase extends SQLiteOpenHelper {
         if (cur2.moveToFirst()) {
             do {
                 int id = Integer.parseInt(cur2.getString(0));
-                int category_id = Integer.parseInt(cur2.getString(1));
+                int bookId = Integer.parseInt(cur2.getString(1));
                 String title = cur2.getString(2);
                 String sum = cur2.getString(3);
-                String author = cur2.getString(4);
+                String content = cur2.getString(4);
                 String image = cur2.getString(5);
 
-                films.add(new Dw(id, category_id, title, sum, author, image));
+                films.add(new Dw(id, bookId, title, sum, content, image));
             } while (cur2.moveToNext());
         }
         cur2.close();
@@ -373,13 +373,13 @@ public class SqliteItemDatabase extends SQLiteOpenHelper {
         if (cur2.moveToFirst()) {
             do {
                 int id = Integer.parseInt(cur2.getString(0));
-                int category_id = Integer.parseInt(cur2.getString(1));
+                int bookId = Integer.parseInt(cur2.getString(1));
                 String title = cur2.getString(2);
                 String sum = cur2.getString(3);
-                String auth = cur2.getString(4);
+                String content = cur2.getString(4);
                 String image = cur2.getString(5);
 
-                films.add(new Dw(id, category_id, title, sum, auth, image));
+                films.add(new Dw(id, bookId, title, sum, content, image));
             } while (cur2.moveToNext());
         }
         cur2.close();
@@ -396,9 +396,9 @@ public class SqliteItemDatabase extends SQLiteOpenHelper {
         AbstractWindowedCursor cur2 = (AbstractWindowedCursor) cursor;
         cur2.setWindow(cursorWindow);
         cur2.moveToFirst();
-        int _result = cur2.getCount();
+        int count = cur2.getCount();
         cur2.close();
-        return _result;
+        return count;
     }
 
 
