@@ -16,9 +16,9 @@ import butterknife.internal.Utils;
 public class BookDw_ViewBinding implements Unbinder {
     private BookDw target;
 
-    private View view2131296306;
-    private View view2131296307;
-    private View view2131296304;
+    private View btGrid;
+    private View btList;
+    private View btBack;
 
     @UiThread
     public BookDw_ViewBinding(BookDw target) {
@@ -36,7 +36,7 @@ public class BookDw_ViewBinding implements Unbinder {
         target.tv_bar_title = Utils.findRequiredViewAsType(source, R.id.tv_bar_title, "field 'tv_bar_title'", TextView.class);
         target.gridView = Utils.findRequiredViewAsType(source, R.id.gridview, "field 'gridView'", GridView.class);
         view = Utils.findRequiredView(source, R.id.bt_grid, "method 'onGridClicked'");
-        view2131296306 = view;
+        btGrid = view;
         // The debouncing listener drops a second click that arrives before the first has been
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class BookDw_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.bt_list, "method 'onListViewClicked'");
-        view2131296307 = view;
+        btList = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -54,7 +54,7 @@ public class BookDw_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.bt_back, "method 'onBackClicked'");
-        view2131296304 = view;
+        btBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -75,11 +75,11 @@ public class BookDw_ViewBinding implements Unbinder {
         target.gridView = null;
 
         // Listeners are removed so the views no longer hold a reference to the activity.
-        view2131296306.setOnClickListener(null);
-        view2131296306 = null;
-        view2131296307.setOnClickListener(null);
-        view2131296307 = null;
-        view2131296304.setOnClickListener(null);
-        view2131296304 = null;
+        btGrid.setOnClickListener(null);
+        btGrid = null;
+        btList.setOnClickListener(null);
+        btList = null;
+        btBack.setOnClickListener(null);
+        btBack = null;
     }
 }

@@ -18,11 +18,11 @@ import butterknife.internal.Utils;
 public class MainActivityChildren_ViewBinding implements Unbinder {
   private MainActivityChildren target;
 
-  private View view2131296304;
+  private View btBack;
 
-  private View view2131296306;
+  private View btGrid;
 
-  private View view2131296307;
+  private View btList;
 
   @UiThread
   public MainActivityChildren_ViewBinding(MainActivityChildren target) {
@@ -41,7 +41,7 @@ public class MainActivityChildren_ViewBinding implements Unbinder {
     target.listRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_list, "field 'listRecyclerView'", RecyclerView.class);
     target.view_separator = Utils.findRequiredView(source, R.id.view_separator, "field 'view_separator'");
     view = Utils.findRequiredView(source, R.id.bt_back, "method 'onBackClicked'");
-    view2131296304 = view;
+    btBack = view;
     // Debounced, so a rapid double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class MainActivityChildren_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_grid, "method 'onGridClicked'");
-    view2131296306 = view;
+    btGrid = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class MainActivityChildren_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_list, "method 'onListViewClicked'");
-    view2131296307 = view;
+    btList = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,11 +82,11 @@ public class MainActivityChildren_ViewBinding implements Unbinder {
     target.view_separator = null;
 
     // Listeners are cleared so the views stop holding the activity after unbind.
-    view2131296304.setOnClickListener(null);
-    view2131296304 = null;
-    view2131296306.setOnClickListener(null);
-    view2131296306 = null;
-    view2131296307.setOnClickListener(null);
-    view2131296307 = null;
+    btBack.setOnClickListener(null);
+    btBack = null;
+    btGrid.setOnClickListener(null);
+    btGrid = null;
+    btList.setOnClickListener(null);
+    btList = null;
   }
 }

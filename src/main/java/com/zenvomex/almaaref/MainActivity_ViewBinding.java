@@ -16,11 +16,11 @@ import butterknife.internal.Utils;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view2131296306;
+  private View btGrid;
 
-  private View view2131296307;
+  private View btList;
 
-  private View view2131296304;
+  private View btBack;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -36,7 +36,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.listRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_list, "field 'listRecyclerView'", RecyclerView.class);
     target.view_separator = Utils.findRequiredView(source, R.id.view_separator, "field 'view_separator'");
     view = Utils.findRequiredView(source, R.id.bt_grid, "method 'onGridClicked'");
-    view2131296306 = view;
+    btGrid = view;
     // Debounced listener: a quick double tap triggers onGridClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_list, "method 'onListViewClicked'");
-    view2131296307 = view;
+    btList = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_back, "method 'onBackClicked'");
-    view2131296304 = view;
+    btBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,11 +74,11 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.view_separator = null;
 
     // Dropping the listeners releases the activity reference held by each view.
-    view2131296306.setOnClickListener(null);
-    view2131296306 = null;
-    view2131296307.setOnClickListener(null);
-    view2131296307 = null;
-    view2131296304.setOnClickListener(null);
-    view2131296304 = null;
+    btGrid.setOnClickListener(null);
+    btGrid = null;
+    btList.setOnClickListener(null);
+    btList = null;
+    btBack.setOnClickListener(null);
+    btBack = null;
   }
 }

@@ -16,11 +16,11 @@ import butterknife.internal.Utils;
 public class SearchAction_ViewBinding implements Unbinder {
   private SearchAction target;
 
-  private View view2131296306;
+  private View btGrid;
 
-  private View view2131296307;
+  private View btList;
 
-  private View view2131296304;
+  private View btBack;
 
   @UiThread
   public SearchAction_ViewBinding(SearchAction target) {
@@ -37,7 +37,7 @@ public class SearchAction_ViewBinding implements Unbinder {
     // in the message.
     target.tv_bar_title = Utils.findRequiredViewAsType(source, R.id.tv_bar_title, "field 'tv_bar_title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bt_grid, "method 'onGridClicked'");
-    view2131296306 = view;
+    btGrid = view;
     // The debouncing listener ignores a click that arrives right after another, so a double tap
     // does not run the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class SearchAction_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_list, "method 'onListViewClicked'");
-    view2131296307 = view;
+    btList = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class SearchAction_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_back, "method 'onBackClicked'");
-    view2131296304 = view;
+    btBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,11 +75,11 @@ public class SearchAction_ViewBinding implements Unbinder {
 
     target.tv_bar_title = null;
 
-    view2131296306.setOnClickListener(null);
-    view2131296306 = null;
-    view2131296307.setOnClickListener(null);
-    view2131296307 = null;
-    view2131296304.setOnClickListener(null);
-    view2131296304 = null;
+    btGrid.setOnClickListener(null);
+    btGrid = null;
+    btList.setOnClickListener(null);
+    btList = null;
+    btBack.setOnClickListener(null);
+    btBack = null;
   }
 }

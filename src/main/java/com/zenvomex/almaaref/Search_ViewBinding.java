@@ -17,11 +17,11 @@ import butterknife.internal.Utils;
 public class Search_ViewBinding implements Unbinder {
   private Search target;
 
-  private View view2131296601;
+  private View viewSelectBooks;
 
-  private View view2131296602;
+  private View viewSelectCats;
 
-  private View view2131296309;
+  private View btSubmit;
 
   @UiThread
   public Search_ViewBinding(Search target) {
@@ -42,7 +42,7 @@ public class Search_ViewBinding implements Unbinder {
     target.tv_picker_cats = Utils.findRequiredViewAsType(source, R.id.tv_picker_cats, "field 'tv_picker_cats'", TextView.class);
     // The views are kept in fields only so unbind can remove their listeners.
     view = Utils.findRequiredView(source, R.id.view_select_books, "method 'onSelectBooksPress'");
-    view2131296601 = view;
+    viewSelectBooks = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class Search_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.view_select_cats, "method 'onSelectCatsPress'");
-    view2131296602 = view;
+    viewSelectCats = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class Search_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_submit, "method 'onSearchClick'");
-    view2131296309 = view;
+    btSubmit = view;
     // Debounced like the others, so a quick second tap on submit does not run onSearchClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,11 +82,11 @@ public class Search_ViewBinding implements Unbinder {
     target.cl_select_cats = null;
     target.tv_picker_cats = null;
 
-    view2131296601.setOnClickListener(null);
-    view2131296601 = null;
-    view2131296602.setOnClickListener(null);
-    view2131296602 = null;
-    view2131296309.setOnClickListener(null);
-    view2131296309 = null;
+    viewSelectBooks.setOnClickListener(null);
+    viewSelectBooks = null;
+    viewSelectCats.setOnClickListener(null);
+    viewSelectCats = null;
+    btSubmit.setOnClickListener(null);
+    btSubmit = null;
   }
 }

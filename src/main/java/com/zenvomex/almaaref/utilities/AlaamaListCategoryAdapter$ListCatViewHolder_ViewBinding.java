@@ -20,7 +20,7 @@ import com.zenvomex.almaaref.R;
 public class AlaamaListCategoryAdapter$ListCatViewHolder_ViewBinding implements Unbinder {
   private AlaamaListCategoryAdapter.ListCatViewHolder target;
 
-  private View view2131296576;
+  private View categoryNameView;
 
   @UiThread
   public AlaamaListCategoryAdapter$ListCatViewHolder_ViewBinding(
@@ -31,7 +31,7 @@ public class AlaamaListCategoryAdapter$ListCatViewHolder_ViewBinding implements 
     view = Utils.findRequiredView(source, R.id.tv_category_name, "field 'tv_category_name' and method 'onTextCategoryName'");
     target.tv_category_name = Utils.castView(view, R.id.tv_category_name, "field 'tv_category_name'", TextView.class);
     // The clicked view is kept so unbind can remove its listener.
-    view2131296576 = view;
+    categoryNameView = view;
     // DebouncingOnClickListener ignores further clicks until the next frame, so a quick double tap
     // opens only one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class AlaamaListCategoryAdapter$ListCatViewHolder_ViewBinding implements 
     target.iv_star = null;
     target.cl_parent = null;
 
-    view2131296576.setOnClickListener(null);
-    view2131296576 = null;
+    categoryNameView.setOnClickListener(null);
+    categoryNameView = null;
   }
 }

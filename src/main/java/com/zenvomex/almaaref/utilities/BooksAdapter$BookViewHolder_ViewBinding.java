@@ -18,7 +18,7 @@ import com.zenvomex.almaaref.R;
 public class BooksAdapter$BookViewHolder_ViewBinding implements Unbinder {
   private BooksAdapter.BookViewHolder target;
 
-  private View view2131296393;
+  private View imageView;
 
   @UiThread
   public BooksAdapter$BookViewHolder_ViewBinding(final BooksAdapter.BookViewHolder target,
@@ -29,7 +29,7 @@ public class BooksAdapter$BookViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.image, "field 'image' and method 'onImageClicked'");
     target.image = Utils.castView(view, R.id.image, "field 'image'", ImageView.class);
     // Kept so unbind can detach the click listener from the same view.
-    view2131296393 = view;
+    imageView = view;
     // Debouncing ignores further clicks until the next frame, so a quick double tap opens Summary
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class BooksAdapter$BookViewHolder_ViewBinding implements Unbinder {
 
     target.image = null;
 
-    view2131296393.setOnClickListener(null);
-    view2131296393 = null;
+    imageView.setOnClickListener(null);
+    imageView = null;
   }
 }

@@ -14,7 +14,7 @@ import com.zenvomex.almaaref.R;
 public class ListCategoryAdapter$ListCatViewHolder_ViewBinding implements Unbinder {
   private ListCategoryAdapter.ListCatViewHolder target;
 
-  private View view2131296576;
+  private View categoryNameView;
 
   @UiThread
   public ListCategoryAdapter$ListCatViewHolder_ViewBinding(final ListCategoryAdapter.ListCatViewHolder target,
@@ -26,7 +26,7 @@ public class ListCategoryAdapter$ListCatViewHolder_ViewBinding implements Unbind
     // created, not on first use.
     view = Utils.findRequiredView(source, R.id.tv_category_name, "field 'tv_category_name' and method 'onTextCategoryName'");
     target.tv_category_name = Utils.castView(view, R.id.tv_category_name, "field 'tv_category_name'", TextView.class);
-    view2131296576 = view;
+    categoryNameView = view;
     // The debouncing listener drops a click that follows too soon after another, so one tap cannot
     // start two activities.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class ListCategoryAdapter$ListCatViewHolder_ViewBinding implements Unbind
     target.tv_category_name = null;
 
     // Removes the listener so the view no longer refers to the holder after unbinding.
-    view2131296576.setOnClickListener(null);
-    view2131296576 = null;
+    categoryNameView.setOnClickListener(null);
+    categoryNameView = null;
   }
 }
